@@ -1,0 +1,20 @@
+package cielo.launcher.entities
+
+import cielo.orders.aidl.ParcelableTransaction
+import cielo.orders.domain.CancellationTransaction
+import cielo.orders.domain.PaymentTransaction
+
+class ImmutableCancellationTransaction(cancellationTransaction:ParcelableTransaction,val parentTransaction:ParcelableTransaction): ImmutableTransaction(cancellationTransaction), CancellationTransaction {
+    override fun getPaymentTransaction(): PaymentTransaction {
+        return ImmutablePaymentTransaction(parentTransaction)
+    }
+
+    /**
+     * The key is taken from the parent payment, not the cancellation parcel itself; a missing key
+     * yields an empty string.
+     */
+    override fun accessKey(): String {
+        val currentLocalKey = parentTransaction.accessKey
+        return currentLocalKey ?: ""
+    }
+}

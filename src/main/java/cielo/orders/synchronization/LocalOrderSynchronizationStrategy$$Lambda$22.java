@@ -1,0 +1,26 @@
+package cielo.orders.synchronization;
+
+import rx.functions.Action1;
+
+final class LocalOrderSynchronizationStrategy$$Lambda$22 implements Action1
+{
+    private final LocalOrderSynchronizationStrategy strategy;
+
+    private LocalOrderSynchronizationStrategy$$Lambda$22(LocalOrderSynchronizationStrategy strategy)
+    {
+        this.strategy = strategy;
+    }
+
+    public static Action1 lambdaFactory$(LocalOrderSynchronizationStrategy strategy)
+    {
+        return new LocalOrderSynchronizationStrategy$$Lambda$22(strategy);
+    }
+
+    @java.lang.Override
+    public void call(final java.lang.Object value)
+    {
+        // Delivers the received error to the strategy's handleSyncError. A value that is not a
+        // Throwable throws ClassCastException before the handler runs.
+        strategy.handleSyncError((java.lang.Throwable) value);
+    }
+}

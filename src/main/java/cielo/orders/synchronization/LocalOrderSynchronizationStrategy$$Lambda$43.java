@@ -1,0 +1,29 @@
+package cielo.orders.synchronization;
+
+import cielo.orders.domain.Order;
+import cielo.orders.domain.Transaction;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each Transaction through _lambda$sendPendingCancellationTransaction$44 with the captured
+ * strategy and Order. A non-Transaction item throws ClassCastException at the cast before the
+ * static method runs.
+ */
+final /* synthetic */ class LocalOrderSynchronizationStrategy$$Lambda$43 implements Func1 {
+    private final LocalOrderSynchronizationStrategy arg$1;
+    private final Order arg$2;
+
+    private LocalOrderSynchronizationStrategy$$Lambda$43(LocalOrderSynchronizationStrategy localOrderSynchronizationStrategy, Order order) {
+        this.arg$1 = localOrderSynchronizationStrategy;
+        this.arg$2 = order;
+    }
+
+    public static Func1 lambdaFactory$(LocalOrderSynchronizationStrategy localOrderSynchronizationStrategy, Order order) {
+        return new LocalOrderSynchronizationStrategy$$Lambda$43(localOrderSynchronizationStrategy, order);
+    }
+
+    public Object call(Object obj) {
+        return LocalOrderSynchronizationStrategy._lambda$sendPendingCancellationTransaction$44(this.arg$1, this.arg$2, (Transaction) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package cielo.products.repository.remote.retrofit.extensions
+
+import cielo.products.repository.remote.retrofit.RemoteCatalogSettings
+import cielo.products.repository.remote.retrofit.entities.RemoteTerminal
+
+/**
+ * Null unless a terminal UUID has been stored.
+ */
+fun RemoteCatalogSettings.getRemoteTerminal() =
+        terminalUUID?.let { RemoteTerminal(it, terminalId, merchantId) }
