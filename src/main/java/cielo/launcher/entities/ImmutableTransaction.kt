@@ -3,6 +3,7 @@ package cielo.launcher.entities
 import cielo.orders.aidl.ParcelableTransaction
 import cielo.orders.domain.PaymentFields
 import cielo.orders.domain.Transaction
+import cielo.orders.domain.TransactionType
 import cielo.orders.repository.local.realm.PaymentFieldsLocal
 
 import com.google.gson.Gson
@@ -12,6 +13,10 @@ import com.google.gson.Gson
  * accessKey.
  */
 open class ImmutableTransaction(val parcelableTransaction: ParcelableTransaction) : Transaction{
+
+    override fun getType(): String {
+        return TransactionType.PAYMENT.name
+    }
 
     override fun getAmount(): Long {
         return parcelableTransaction.amount

@@ -128,8 +128,7 @@ class ExternalCancellationActivity : BaseActivity() {
                         Gson().toJson(transactionToCancel.paymentFields)
                 )
 
-                val transaction = toImmutableCancellationTransaction(
-                        cancellationTransaction.toParcelable(),
+                val transaction = cancellationTransaction.toParcelable().toImmutableCancellationTransaction(
                         transactionToCancel.toParcelable()
                 )
 

@@ -109,7 +109,7 @@ class ExternalPaymentActivity : BaseActivity() {
         super.onResume()
 
         // Reloaded on every resume so the status and items checked below reflect the stored order.
-        setOrder(localOrderRepository.findOrderById(orderId))
+        order = localOrderRepository.findOrderById(orderId)
 
         when (canAvoidRenderOptions()) {
             true -> performCheckout()

@@ -7,4 +7,4 @@ import cielo.products.repository.remote.retrofit.entities.RemoteTerminal
  * Null unless a terminal UUID has been stored.
  */
 fun RemoteCatalogSettings.getRemoteTerminal() =
-        terminalUUID?.let { RemoteTerminal(it, terminalId, merchantId) }
+        getTerminalUUID()?.let { RemoteTerminal(it, getMerchantId(), getTerminalId()) }

@@ -1,0 +1,9 @@
+package cielo.products.events;
+
+/**
+ * What happened to the target of a ProductCatalogChangeEvent.
+ */
+public enum EventType {
+    CREATION,
+    UPDATE
+}

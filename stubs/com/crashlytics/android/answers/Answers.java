@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Answers analytics SDK, which is not served: it logs what it is given and sends
+ * nothing.
+ */
+package com.crashlytics.android.answers;
+
+import android.util.Log;
+
+public class Answers {
+
+    private static final Answers INSTANCE = new Answers();
+
+    public static Answers getInstance() {
+        return INSTANCE;
+    }
+
+    public void logCustom(CustomEvent event) {
+        Log.i("Answers", "event not sent: " + event);
+    }
+}
