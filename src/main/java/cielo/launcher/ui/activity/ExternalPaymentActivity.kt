@@ -164,7 +164,7 @@ class ExternalPaymentActivity : BaseActivity() {
     }
 
     private fun initializeVariables() {
-        orderId = intent.getStringExtra(KEY_ORDER_ID)
+        orderId = intent.getStringExtra(KEY_ORDER_ID) ?: ""
         callerId = intent.getStringExtra(KEY_CALLER_ID)
         amount = intent.getLongExtra(KEY_AMOUNT, 0)
         primaryProduct = intent.getStringExtra(KEY_PRIMARY_CODE)

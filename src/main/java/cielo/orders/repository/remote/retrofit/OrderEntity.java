@@ -21,8 +21,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Wire form of an order copied from a domain Order. Setters and state changes throw, and the add
- * methods return null. Only setType changes the object.
+ * Wire form of an order copied from a domain Order. Setters and the other state changes throw, and
+ * the add methods return null. Only setType and close change the object.
  */
 public class OrderEntity implements Order {
 
@@ -331,7 +331,8 @@ public class OrderEntity implements Order {
 
     @Override
     public boolean close() {
-        throw new UnsupportedOperationException("operation not allowed, this object is immutable");
+        status = Status.CLOSED.name();
+        return true;
     }
 
     @Override

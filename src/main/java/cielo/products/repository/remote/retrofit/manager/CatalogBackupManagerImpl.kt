@@ -85,4 +85,10 @@ class CatalogBackupManagerImpl @Inject constructor(val productCatalogApi: Produc
 
     fun createRemoteTerminal() =
             productCatalogApi.createTerminal(RemoteTerminalRequest(merchantCode, terminalId))
+                    .doOnNext {
+                        // Kept so that cachedTerminal finds it on the next call.
+                        remoteCatalogSettings.setTerminalUUID(it.terminalUUID!!)
+                        remoteCatalogSettings.setMerchantId(merchantCode)
+                        remoteCatalogSettings.setTerminalId(terminalId)
+                    }
 }
