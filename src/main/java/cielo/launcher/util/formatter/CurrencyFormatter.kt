@@ -14,10 +14,12 @@ class CurrencyFormatter @Inject constructor() : Formatter<String, String> {
             0.0
         }
 
-        // Input is in cents, so "1234" formats as R$ 12,34.
+        // Input is in cents, so "1234" formats as R$ 12,34. Some runtimes put a no-break space
+        // after the symbol, which clearCurrency would not strip, so it is dropped first.
         return NumberFormat
             .getCurrencyInstance(Locale("pt", "BR"))
             .format(doubleValue / 100)
+            .replace("\u00A0", "")
             .replace(
                 "R$",
                 "R$ ",
