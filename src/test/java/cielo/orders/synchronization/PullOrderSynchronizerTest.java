@@ -1,0 +1,101 @@
+package cielo.orders.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cielo.orders.domain.Order;
+import cielo.orders.domain.Status;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullOrderSynchronizerTest extends SynchronizationTest {
+
+    private Order entered;
+    private Order approved;
+
+    /**
+     * The other terminal puts an entered order paid on T1 and an approved one paid on T2 on the
+     * backend.
+     */
+    private void ordersFromTheOtherTerminal() {
+        entered = otherTerminal.placedOrder(1000);
+        otherTerminal.pay(entered, 1000, "T1");
+        approved = otherTerminal.placedOrder(2000);
+        otherTerminal.pay(approved, 2000, "T2");
+        approved.markAsPaid();
+        approved.markAsApproved();
+        otherTerminal.repository.update(approved);
+        otherTerminal.push.synchronize();
+        await(() -> otherTerminal.synced(entered) && otherTerminal.synced(approved));
+    }
+
+    private boolean pulled(Order order) {
+        return terminal.repository.findOrderById(order.getId()) != null && terminal.synced(order);
+    }
+
+    @Test
+    public void theBackendsOrdersAreBroughtIntoTheLocalStoreWithApprovedOnesClosed() {
+        ordersFromTheOtherTerminal();
+
+        terminal.pull.synchronize();
+        await(() -> pulled(entered) && pulled(approved));
+
+        Order localEntered = terminal.repository.findOrderById(entered.getId());
+        assertEquals(Status.ENTERED, localEntered.getStatus());
+        assertEquals(Long.valueOf(1000), localEntered.getAmount());
+        assertEquals(Long.valueOf(1000), localEntered.getTransactions().get(0).getAmount());
+        assertEquals(Status.CLOSED, terminal.repository.findOrderById(approved.getId()).getStatus());
+        assertTrue(terminal.repository.getOrdersToSynchronize().isEmpty());
+
+        terminal.repository.deleteAll();
+        Order later = otherTerminal.placedOrder(500);
+        otherTerminal.push.synchronize();
+        await(() -> otherTerminal.synced(later));
+        terminal.pull.synchronize();
+        await(() -> pulled(later));
+        assertNull(terminal.repository.findOrderById(entered.getId()));
+        assertNull(terminal.repository.findOrderById(approved.getId()));
+    }
+
+    @Test
+    public void aTerminalsOrdersArePulledAlone() {
+        ordersFromTheOtherTerminal();
+
+        terminal.pull.synchronizeTerminalOrders("T2");
+        await(() -> pulled(approved));
+
+        assertNull(terminal.repository.findOrderById(entered.getId()));
+    }
+
+    @Test
+    public void aLocalOrderTakesTheBackendsStatusAndTransactionsAndSendsItsOwn() {
+        ordersFromTheOtherTerminal();
+        terminal.pull.synchronize();
+        await(() -> pulled(entered));
+        terminal.pay(terminal.repository.findOrderById(entered.getId()), 500, "T9");
+
+        Order paidElsewhere = otherTerminal.repository.findOrderById(entered.getId());
+        otherTerminal.pay(paidElsewhere, 2000, "T1");
+        paidElsewhere.markAsPaid();
+        otherTerminal.repository.update(paidElsewhere);
+        otherTerminal.push.synchronize();
+        await(() -> remoteStatus(entered) == Status.PAID);
+
+        terminal.pull.synchronize();
+        await(() -> terminal.repository.findOrderById(entered.getId()).getStatus() == Status.PAID && terminal.synced(entered)
+                && remoteOrder(entered).getTransactions().size() == 3);
+        assertEquals(3, terminal.repository.findOrderById(entered.getId()).getTransactions().size());
+    }
+
+    @Test
+    public void aDraftIsNotBroughtIn() {
+        Order draft = otherTerminal.repository.create();
+        new RemoteOrderSynchronizationStrategy(terminal.repository, terminal.remote, terminal.localStrategy).synchronize(draft);
+
+        assertNull(terminal.repository.findOrderById(draft.getId()));
+    }
+}
