@@ -10,13 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -24,16 +20,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class OrderBackend {
+public final class OrderBackend extends LoopbackServer {
 
-    private final HttpServer server;
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, Long> changedAt = new HashMap<>();
     private long lastChange;
 
     private OrderBackend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/api/v1/orders", this::handle);
+        super("/api/v1/orders");
     }
 
     /**
@@ -41,22 +35,12 @@ public final class OrderBackend {
      */
     public static OrderBackend start() throws IOException {
         OrderBackend backend = new OrderBackend();
-        backend.server.start();
+        backend.serve();
         return backend;
     }
 
-    /**
-     * The base URL to hand to the client.
-     */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    @Override
+    synchronized void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String method = exchange.getRequestMethod();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -159,14 +143,5 @@ public final class OrderBackend {
 
     private static JsonElement body(HttpExchange exchange) {
         return new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-    }
-
-    static void send(HttpExchange exchange, int code, JsonElement body) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -9,6 +9,7 @@ import backend.OrderBackend;
 import cielo.orders.domain.Order;
 import cielo.orders.domain.PaymentTransaction;
 import cielo.orders.domain.Status;
+import cielo.orders.repository.local.realm.PlacedOrders;
 import cielo.orders.repository.local.realm.RealmOrderRepository;
 import cielo.orders.repository.remote.RemoteOrderRepository;
 import cielo.orders.repository.remote.retrofit.OrderEntity;
@@ -50,11 +51,7 @@ abstract class SynchronizationTest {
         }
 
         Order placedOrder(long price) {
-            Order order = repository.create();
-            order.addGenericItem(price);
-            order.place();
-            repository.update(order);
-            return order;
+            return PlacedOrders.placedOrder(repository, price);
         }
 
         PaymentTransaction pay(Order order, long amount, String terminalNumber) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import cielo.orders.domain.Order;
+import cielo.orders.repository.local.realm.PlacedOrders;
 import cielo.orders.repository.local.realm.RealmOrderRepository;
 
 import java.util.ArrayList;
@@ -35,11 +36,7 @@ abstract class ScreenTest {
     }
 
     Order placedOrder(long price) {
-        Order order = repository.create();
-        order.addGenericItem(price);
-        order.place();
-        repository.update(order);
-        return order;
+        return PlacedOrders.placedOrder(repository, price);
     }
 
     List<Intent> broadcasts(String action) {

@@ -35,11 +35,7 @@ public class RealmOrderRepositoryTest {
     }
 
     private Order placedOrder(long price) {
-        Order order = repository.create();
-        order.addGenericItem(price);
-        order.place();
-        repository.update(order);
-        return order;
+        return PlacedOrders.placedOrder(repository, price);
     }
 
     static String fields(int v40Code, long requestDate, String originalTransactionId) {
