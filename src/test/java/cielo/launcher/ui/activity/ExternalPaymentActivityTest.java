@@ -14,12 +14,15 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cielo.launcher.R;
 import cielo.orders.aidl.ParcelableOrder;
 import cielo.orders.domain.Order;
 import cielo.orders.domain.PaymentTransaction;
 import cielo.orders.domain.Transaction;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,22 +111,45 @@ public class ExternalPaymentActivityTest extends ScreenTest {
         assertEquals(Long.valueOf(1234), transaction.getAmount());
         assertEquals(2, transaction.getPaymentFields().getPrimaryProductCode());
         assertEquals("DÉBITO A VISTA", transaction.getPaymentFields().getSecondaryProductName());
-        assertEquals(1, transaction.getPaymentFields().getNumberOfQuotas());
     }
 
     @Test
-    public void aParceladoProductAsksForTwoOrMoreInstallments() {
+    public void aParceladoProductTakesItsInstallmentsFromTheCounter() {
         Order order = placedOrder(1000);
         ExternalPaymentActivity activity = start(payment(order.getId()).putExtra("AMOUNT", 1000L).putExtra("PRIMARY_CODE", "3")
-                .putExtra("SECONDARY_CODE", "206").putExtra("INSTALLMENTS", 0L));
-        assertEquals("Número de parcelas inválido.", failure());
-        assertTrue(broadcasts("cielo.sdk.PAYMENT_STARTED").isEmpty());
-        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+                .putExtra("SECONDARY_CODE", "206"));
+        TextView quantity = activity.findViewById(R.id.installments_quantity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.installment_container).getVisibility());
+        activity.findViewById(R.id.button_plus_new_item).performClick();
+        activity.findViewById(R.id.button_plus_new_item).performClick();
+        activity.findViewById(R.id.button_minus_new_item).performClick();
+        assertEquals("3", quantity.getText().toString());
 
-        ExternalPaymentActivity straight = start(payment(order.getId()).putExtra("AMOUNT", 1000L).putExtra("PRIMARY_CODE", "3")
-                .putExtra("SECONDARY_CODE", "205").putExtra("INSTALLMENTS", 3L));
-        assertEquals(1, broadcasts("cielo.sdk.PAYMENT_STARTED").size());
+        activity.findViewById(R.id.checkout).performClick();
+        answer(activity, R.id.buttonSuccess);
+        assertEquals(3, repository.findOrderById(order.getId()).getTransactions().get(0).getPaymentFields().getNumberOfQuotas());
+
+        ExternalPaymentActivity straight = start(fullPayment(order.getId()).putExtra("SECONDARY_CODE", "205").putExtra("INSTALLMENTS", 3L));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(straight).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aParceladoProductWithFewerThanTwoInstallmentsIsRefused() {
+        ExternalPaymentActivity activity = start(payment(placedOrder(1000).getId()));
+        Spinner secondary = activity.findViewById(R.id.secondary_products);
+        secondary.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_minus_new_item).performClick();
+        activity.findViewById(R.id.button_minus_new_item).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.installments_quantity)).getText().toString());
+
+        secondary.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> failures = broadcasts("cielo.sdk.PAYMENT_FAILED");
+        assertFalse(failures.isEmpty());
+        assertEquals("Número de parcelas inválido.", failures.get(failures.size() - 1).getStringExtra("MESSAGE"));
+        assertTrue(broadcasts("cielo.sdk.PAYMENT_STARTED").isEmpty());
     }
 
     @Test
