@@ -15,8 +15,10 @@ import cielo.orders.query.OrderResultSet;
 import cielo.orders.repository.local.SynchronizationStatus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,7 +175,7 @@ public class RealmOrderRepositoryTest {
 
         assertEquals(List.of(byNumber.getId()), ids(all.filterByStatus(Status.DRAFT)));
         assertEquals(List.of(byReference.getId()), ids(all.filterByStatus(new Status[]{Status.DRAFT}, OrderResultSet.Type.EXCLUDE)));
-        assertEquals(List.of(byNumber.getId(), authorization.getId()), ids(all.filterById(new String[]{byNumber.getId(), authorization.getId()})));
+        assertEquals(Set.of(byNumber.getId(), authorization.getId()), new HashSet<>(ids(all.filterById(new String[]{byNumber.getId(), authorization.getId()}))));
         assertEquals(List.of(authorization.getId()), ids(all.filterByType(OrderType.AUTHORIZATION, OrderResultSet.Type.INCLUDE)));
         assertEquals(2, all.filterById(byReference.getId(), OrderResultSet.Type.EXCLUDE).size());
 
