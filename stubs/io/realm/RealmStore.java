@@ -150,21 +150,24 @@ final class RealmStore {
     }
 
     static Field field(Class<?> clazz, String name) {
+        Field field = findField(clazz, name);
+        if (field == null) {
+            throw new IllegalArgumentException("Field '" + name + "' does not exist in " + clazz.getSimpleName());
+        }
+        return field;
+    }
+
+    static boolean hasField(Class<?> clazz, String name) {
+        return findField(clazz, name) != null;
+    }
+
+    private static Field findField(Class<?> clazz, String name) {
         for (Field field : fields(clazz)) {
             if (field.getName().equals(name)) {
                 return field;
             }
         }
-        throw new IllegalArgumentException("Field '" + name + "' does not exist in " + clazz.getSimpleName());
-    }
-
-    static boolean hasField(Class<?> clazz, String name) {
-        for (Field field : fields(clazz)) {
-            if (field.getName().equals(name)) {
-                return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     static List<Field> fields(Class<?> clazz) {
