@@ -34,7 +34,7 @@ class ImmutableItem(val parcelableItem: ParcelableItem) : Item {
     }
 
     override fun getReference(): String {
-        return parcelableItem.name
+        return parcelableItem.reference
     }
 
     override fun getDescription(): String {
@@ -42,7 +42,7 @@ class ImmutableItem(val parcelableItem: ParcelableItem) : Item {
     }
 
     override fun getDetails(): String {
-        return parcelableItem.name
+        return parcelableItem.details
     }
 
     /**

@@ -49,14 +49,14 @@ class RemoteOrderService : Service() {
 
         override fun findPaymentTransaction(amount:      Long,
                                             cieloCode:   String?,
-                                            authCode:    String?): ParcelableTransaction {
-            return localOrderRepository.findTransaction(cieloCode, authCode, amount).toParcelable()
+                                            authCode:    String?): ParcelableTransaction? {
+            return localOrderRepository.findTransaction(cieloCode, authCode, amount)?.toParcelable()
         }
 
         override fun findOrder(amount:      Long,
                                cieloCode:   String?,
-                               authCode:    String?): ParcelableOrder {
-            return localOrderRepository.findOrderByTransactionData(cieloCode, authCode, amount).toParcelable()
+                               authCode:    String?): ParcelableOrder? {
+            return localOrderRepository.findOrderByTransactionData(cieloCode, authCode, amount)?.toParcelable()
         }
 
         override fun saveTransaction(transaction:   ParcelableTransaction?,

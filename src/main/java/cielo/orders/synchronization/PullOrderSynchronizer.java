@@ -23,7 +23,7 @@ public class PullOrderSynchronizer implements OrderSynchronizer {
   private final OrderSynchronizationStrategy orderSynchronizationStrategy;
 
   @Inject
-  PullOrderSynchronizer(final RemoteOrderRepository remoteOrderRepository,
+  public PullOrderSynchronizer(final RemoteOrderRepository remoteOrderRepository,
       @RemoteOrder OrderSynchronizationStrategy orderSynchronizationStrategy) {
     this.remoteOrderRepository = remoteOrderRepository;
     this.orderSynchronizationStrategy = orderSynchronizationStrategy;

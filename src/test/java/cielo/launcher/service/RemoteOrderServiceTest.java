@@ -54,7 +54,9 @@ public class RemoteOrderServiceTest {
 
     private ParcelableOrder keyed(ParcelableOrder draft, String accessKey, String secretAccessKey) throws RemoteException {
         ParcelableOrder order = new ParcelableOrder(draft.getId(), "42", draft.getReference(), Status.ENTERED, accessKey, secretAccessKey,
-                draft.getCreatedAt(), null, null, List.of(new ParcelableItem("Café", 500L, 2)), "", List.of(), 0, 0, 0, OrderType.PAYMENT);
+                draft.getCreatedAt(), null, null,
+                List.of(new ParcelableItem("i1", "CAF", "Café", "Expresso", 500L, 1000L, 2, "EACH", "sem açúcar", "Mesa 4")), "", List.of(),
+                0, 0, 0, OrderType.PAYMENT);
         assertTrue(service.update(order));
         return order;
     }
@@ -87,9 +89,14 @@ public class RemoteOrderServiceTest {
         assertEquals(1000, found.getAmount());
         assertEquals(1250, found.getPaidAmount());
         assertEquals(3, found.getTransactions().size());
+        ParcelableItem item = found.getItems().get(0);
+        assertEquals(List.of("Café", "Expresso", "sem açúcar", "Mesa 4"),
+                List.of(item.getName(), item.getDescription(), item.getDetails(), item.getReference()));
         assertEquals("t1", service.findPaymentTransaction(1000, "C1", "A-C1").getId());
         assertEquals(draft.getId(), service.findOrderByTransactionDateAndAuthCode("2026-12-01", "C2").getId());
         assertNull(service.findOrderByTransactionDateAndAuthCode("2026-12-02", "C2"));
+        assertNull(service.findOrder(1000, "C9", "A-C9"));
+        assertNull(service.findPaymentTransaction(1000, "C9", "A-C9"));
         List<ParcelableTransaction> promos = service.findPromoTransactionInRange(4000, 6000);
         assertEquals(1, promos.size());
         assertEquals("t2", promos.get(0).getId());

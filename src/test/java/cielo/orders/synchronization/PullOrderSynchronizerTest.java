@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cielo.orders.domain.Order;
 import cielo.orders.domain.Status;
+import cielo.orders.repository.remote.RemoteOrderRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +62,16 @@ public class PullOrderSynchronizerTest extends SynchronizationTest {
         assertNull(terminal.repository.findOrderById(approved.getId()));
     }
 
+    /**
+     * Built through the public constructor, as a caller in another package builds it.
+     */
     @Test
-    public void aTerminalsOrdersArePulledAlone() {
+    public void aTerminalsOrdersArePulledAlone() throws Exception {
         ordersFromTheOtherTerminal();
+        OrderSynchronizer pull = PullOrderSynchronizer.class.getConstructor(RemoteOrderRepository.class, OrderSynchronizationStrategy.class)
+                .newInstance(terminal.remote, new RemoteOrderSynchronizationStrategy(terminal.repository, terminal.remote, terminal.localStrategy));
 
-        terminal.pull.synchronizeTerminalOrders("T2");
+        pull.synchronizeTerminalOrders("T2");
         await(() -> pulled(approved));
 
         assertNull(terminal.repository.findOrderById(entered.getId()));

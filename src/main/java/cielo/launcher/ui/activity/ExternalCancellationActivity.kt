@@ -125,7 +125,8 @@ class ExternalCancellationActivity : BaseActivity() {
                         brand,
                         panMask,
                         terminalId,
-                        Gson().toJson(transactionToCancel.paymentFields)
+                        Gson().toJsonTree(transactionToCancel.paymentFields).asJsonObject
+                                .apply { addProperty("v40Code", 28) }.toString() // 28: the v40 code read as CANCELLATION
                 )
 
                 val transaction = cancellationTransaction.toParcelable().toImmutableCancellationTransaction(

@@ -148,9 +148,8 @@ class ExternalPaymentActivity : BaseActivity() {
                         installments.toString(),
                         merchant_id), 0)
 
-                // The stored transaction is always the first one on the order, not the one just
-                // added if others already exist.
-                localOrderRepository.saveTransaction(orderId, it.transactions[0], true)
+                // The stored transaction is the one just added, the last one on the order.
+                localOrderRepository.saveTransaction(orderId, it.transactions.last(), true)
                 // Runs only after the transaction is saved, so the order is never flagged for sync
                 // without it.
                 localOrderRepository.markOrderAsAllowedToSynchronize(orderId)

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import cielo.launcher.R;
+import cielo.launcher.entities.ImmutableCancellationTransaction;
 import cielo.orders.aidl.ParcelableOrder;
 import cielo.orders.aidl.ParcelableTransaction;
+import cielo.orders.domain.CancellationTransaction;
 import cielo.orders.domain.Order;
 import cielo.orders.domain.PaymentTransaction;
 
@@ -60,13 +62,23 @@ public class ExternalCancellationActivityTest extends ScreenTest {
         Order stored = repository.findOrderById(order.getId());
         assertEquals(2, stored.getTransactions().size());
         assertEquals("Cancelamento: mock_description", stored.getTransactions().get(1).getDescription());
+        assertTrue(stored.getTransactions().get(1) instanceof CancellationTransaction);
+        assertEquals("0123456789", stored.getTransactions().get(1).getPaymentFields().getMerchantCode());
+        assertEquals(Long.valueOf(0), stored.getPaidAmount());
         ParcelableOrder cancelled = lastBroadcast("cielo.sdk.cancel.ON_SUCCESS").getParcelableExtra("CANCELLATION");
         assertEquals(order.getId(), cancelled.getId());
         assertEquals(Long.valueOf(0), Long.valueOf(cancelled.getPaidAmount()));
         Intent notified = lastBroadcast("cielo.action.NOTIFY_TRANSACTION_CANCEL");
         assertEquals(stored.getTransactions().get(1).getId(), ((ParcelableTransaction) notified.getParcelableExtra("TRANSACTION")).getId());
         assertEquals(order.getId(), ((ParcelableOrder) notified.getParcelableExtra("ORDER")).getId());
+        assertEquals("CANCELLATION", new ImmutableCancellationTransaction(notified.getParcelableExtra("TRANSACTION"),
+                ((ParcelableOrder) notified.getParcelableExtra("ORDER")).getTransactions().get(0)).getType());
         assertTrue(activity.isFinishing());
+
+        shadowOf(application).clearBroadcastIntents();
+        start(order.getId(), stored.getTransactions().get(1).getCieloCode(), stored.getTransactions().get(1).getAuthCode(), 1000);
+        assertEquals("Não foi possível cancelar uma transação de cancelamento",
+                lastBroadcast("cielo.sdk.cancel.ON_FAILED").getStringExtra("MESSAGE"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ExternalPaymentActivityTest extends ScreenTest {
 
     @Test
     public void aPaymentWithEnoughExtrasGoesStraightToCheckoutAndIsStoredOnSuccess() {
-        Order order = placedOrder(1000);
+        Order order = placedOrder(2750);
 
         ExternalPaymentActivity activity = start(fullPayment(order.getId()));
         lastBroadcast("cielo.sdk.PAYMENT_STARTED");
@@ -80,6 +80,10 @@ public class ExternalPaymentActivityTest extends ScreenTest {
         assertEquals(order.getId(), parcelable.getId());
         assertEquals(transaction.getId(), parcelable.getTransactions().get(0).getId());
         assertTrue(activity.isFinishing());
+
+        answer(start(fullPayment(order.getId()).putExtra("AMOUNT", 1750L)), R.id.buttonSuccess);
+        assertEquals(2, repository.findOrderById(order.getId()).getTransactions().size());
+        assertEquals(Long.valueOf(2750), repository.findOrderById(order.getId()).getPaidAmount());
     }
 
     @Test

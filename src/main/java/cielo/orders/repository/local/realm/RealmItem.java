@@ -39,7 +39,7 @@ public class RealmItem extends RealmObject implements RealmItemRealmProxyInterfa
         this.id = item.getId();
         this.sku = item.getSku();
         this.name = item.getName();
-        this.description = item.getName();
+        this.description = item.getDescription();
         this.unitPrice = item.getUnitPrice();
         this.quantity = item.getQuantity();
         this.unitOfMeasure = item.getUnitOfMeasure();

@@ -54,8 +54,7 @@ public class RealmCategoryRepository extends AbstractRealmRepository implements 
                 .where(RealmCategory.class)
                 .equalTo("productCatalog.id", productCatalogId)
                 .findAll();
-        resultSet.sort("name");
-        return marshalRealmResultsIntoList(resultSet, new Func1<RealmCategory, Category>() {
+        return marshalRealmResultsIntoList(resultSet.sort("name"), new Func1<RealmCategory, Category>() {
             @Override
             public Category call(RealmCategory realmCategory) {
                 return wrapRealmCategory(realmCategory);

@@ -102,6 +102,17 @@ public class CatalogStorageTest {
     }
 
     @Test
+    public void categoriesAreListedByName() throws Exception {
+        catalogs.createProductCatalog("cat1", "Loja", "merchant");
+        categories.createCategory("c1", "Pães", "cat1");
+        categories.createCategory("c2", "Doces", "cat1");
+        categories.createCategory("c3", "Bebidas quentes", "cat1");
+
+        assertEquals(List.of("Bebidas quentes", "Doces", "Pães"),
+                categories.getCategories("cat1").stream().map(Category::getName).collect(Collectors.toList()));
+    }
+
+    @Test
     public void barcodesAndCategoryNamesAreUniqueWithinACatalogOnly() throws Exception {
         catalogs.createProductCatalog("cat1", "Loja", "merchant");
         catalogs.createProductCatalog("cat2", "Quiosque", "merchant");
