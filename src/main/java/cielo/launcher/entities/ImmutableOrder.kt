@@ -29,8 +29,7 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
     }
 
     override fun setType(type: OrderType): Boolean {
-        setType(type)
-        return true
+        throw UnsupportedOperationException("not implemented")
     }
 
     override fun getNumber(): String {

@@ -111,7 +111,9 @@ class RemoteOrderService : Service() {
 
             val pageSize = validatePageSize(_pageSize)
             val resultSet = localOrderRepository.getAll()
-            val totalItems = resultSet.count()
+            // Only the caller's orders are paged and counted.
+            val orders = resultSet.filter { it.accessKey == accessKey && it.secretAccessKey == secretAccessKey }
+            val totalItems = orders.size
             val initialIndex = page * pageSize
 
             if(initialIndex >= totalItems) return null
@@ -120,11 +122,7 @@ class RemoteOrderService : Service() {
             val result = ArrayList<ParcelableOrder>()
 
             for (i in initialIndex..lastIndex) {
-                val order = resultSet[i]
-
-                if(order.accessKey == accessKey && order.secretAccessKey == secretAccessKey) {
-                    result.add(order.toParcelable())
-                }
+                result.add(orders[i].toParcelable())
             }
 
             resultSet.invalidate()

@@ -3,6 +3,7 @@ package cielo.launcher.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import cielo.launcher.entities.ImmutableOrder;
 import cielo.orders.aidl.IRemoteOrderService;
 import cielo.orders.aidl.ParcelableItem;
 import cielo.orders.aidl.ParcelableOrder;
@@ -118,8 +120,9 @@ public class RemoteOrderServiceTest {
 
         ParcelableResultOrders first = service.retrieveOrders(2, 0, "key", "secret");
         ParcelableResultOrders second = service.retrieveOrders(2, 1, "key", "secret");
-        assertEquals(4, first.getTotalItems());
+        assertEquals(3, first.getTotalItems());
         assertEquals(2, first.getTotalPages());
+        assertEquals(2, first.getResults().size());
         assertEquals(1, second.getCurrentPage());
         Set<String> answered = new HashSet<>(ids(first));
         answered.addAll(ids(second));
@@ -162,5 +165,6 @@ public class RemoteOrderServiceTest {
         ParcelableOrder read = ParcelableOrder.CREATOR.createFromParcel(untyped);
         assertEquals(OrderType.PAYMENT, read.getType());
         assertEquals(order.getTransactions(), read.getTransactions());
+        assertThrows(UnsupportedOperationException.class, () -> new ImmutableOrder(read).setType(OrderType.PAYMENT));
     }
 }

@@ -45,6 +45,7 @@ class ExternalCancellationActivity : BaseActivity() {
 
         if(isOffline()) {
             emitOperationFailure("Sem conexão com a internet.")
+            return
         }
 
         val toolbar = findViewById<Toolbar>(R.id.cancel_toolbar)

@@ -111,18 +111,23 @@ class ExternalPaymentActivity : BaseActivity() {
         // Reloaded on every resume so the status and items checked below reflect the stored order.
         order = localOrderRepository.findOrderById(orderId)
 
-        when (canAvoidRenderOptions()) {
+        // Checkout starts at once only for an order that the checks below would let through.
+        when (canAvoidRenderOptions() && !order?.items.isNullOrEmpty() && order?.status != Status.DRAFT) {
             true -> performCheckout()
             else -> order?.let {
                 val items = it.items
                 if (items != null && items.size != 0) {
-                    // Only a DRAFT order with items is refused here. renderScreenOptions still
-                    // runs after either failure broadcast.
+                    // Only a DRAFT order with items is refused here. Either refusal closes the
+                    // screen, whatever the amount, so no payment can follow it.
                     if (it.status == Status.DRAFT) {
                         emitPaymentFailure("Não é possível realizar um pagamento com uma ordem em status DRAFT.")
+                        finish()
+                        return
                     }
                 } else {
                     emitPaymentFailure("Não é possível realizar um pagamento de uma ordem sem itens.")
+                    finish()
+                    return
                 }
 
                 renderScreenOptions()
@@ -141,8 +146,8 @@ class ExternalPaymentActivity : BaseActivity() {
             FeedbackActivity.SUCCESS -> order?.let {
                 it.addTransaction(amount, "mock_externalId", "mock_description", generateRandomUUID(), generateRandomUUID(), "mock_brand",
                         "mock_mask", "mock_terminal", getPaymentFieldsJson(
-                        selectedPrimaryProduct?.code,
-                        selectedSecondaryProduct?.code,
+                        selectedPrimaryProduct?.code ?: primaryProduct,
+                        selectedSecondaryProduct?.code ?: secondaryProduct,
                         selectedPrimaryProduct?.name,
                         selectedSecondaryProduct?.name,
                         installments.toString(),
@@ -316,49 +321,48 @@ class ExternalPaymentActivity : BaseActivity() {
     }
 
     /**
-     * More than two installments from the intent go straight to checkout. Otherwise the count is
-     * read back from the counter view, overwriting the intent value.
+     * More than two installments, from the intent or the counter, are put on the counter view;
+     * checkout starts only from its button. The count is then read back from the counter view.
      */
     private fun renderInstallmentOptions() {
         if (installments > 2) {
-            performCheckout()
-        } else {
+            findViewById<TextView>(R.id.installments_quantity).text = installments.toString()
+        }
 
-            installments = findViewById<TextView>(R.id.installments_quantity).text.toString().toLong()
+        installments = findViewById<TextView>(R.id.installments_quantity).text.toString().toLong()
 
-            findViewById<RelativeLayout>(R.id.button_minus_new_item)
-                    .setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(v: View) {
-                            // Decrements only from 2 or more, so the counter never drops below 1.
-                            if (installments >= 2) {
-                                installments -= 1
-                                findViewById<TextView>(R.id.installments_quantity).text = installments.toString()
-                            }
+        findViewById<RelativeLayout>(R.id.button_minus_new_item)
+                .setOnClickListener(object : View.OnClickListener {
+                    override fun onClick(v: View) {
+                        // Decrements only from 2 or more, so the counter never drops below 1.
+                        if (installments >= 2) {
+                            installments -= 1
+                            findViewById<TextView>(R.id.installments_quantity).text = installments.toString()
                         }
-                    })
+                    }
+                })
 
-            findViewById<RelativeLayout>(R.id.button_plus_new_item)
-                    .setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(v: View) {
-                            // Increments while the count is at most 12, so it can reach 13.
-                            if (installments <= 12) {
-                                installments += 1
-                                findViewById<TextView>(R.id.installments_quantity).text = installments.toString()
-                            }
+        findViewById<RelativeLayout>(R.id.button_plus_new_item)
+                .setOnClickListener(object : View.OnClickListener {
+                    override fun onClick(v: View) {
+                        // Increments while the count is at most 12, so it can reach 13.
+                        if (installments <= 12) {
+                            installments += 1
+                            findViewById<TextView>(R.id.installments_quantity).text = installments.toString()
                         }
-                    })
+                    }
+                })
 
-            when {
-                // Codes 205 and 206 need at least two installments; any other secondary product
-                // hides the installment picker.
-                PRODUCT_SUCCESSIVE_ADM == secondaryProduct ||
-                        PRODUCT_SUCCESSIVE_MERCHANT == secondaryProduct -> when {
-                    installments < 2 -> emitPaymentFailure("Número de parcelas inválido.")
-                    else -> findViewById<RelativeLayout>(R.id.installment_container).visibility = View.VISIBLE
-                }
-
-                else -> findViewById<RelativeLayout>(R.id.installment_container).visibility = View.GONE
+        when {
+            // Codes 205 and 206 need at least two installments; any other secondary product
+            // hides the installment picker.
+            PRODUCT_SUCCESSIVE_ADM == secondaryProduct ||
+                    PRODUCT_SUCCESSIVE_MERCHANT == secondaryProduct -> when {
+                installments < 2 -> emitPaymentFailure("Número de parcelas inválido.")
+                else -> findViewById<RelativeLayout>(R.id.installment_container).visibility = View.VISIBLE
             }
+
+            else -> findViewById<RelativeLayout>(R.id.installment_container).visibility = View.GONE
         }
     }
 

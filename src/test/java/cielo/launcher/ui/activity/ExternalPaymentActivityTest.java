@@ -71,6 +71,8 @@ public class ExternalPaymentActivityTest extends ScreenTest {
         Transaction transaction = stored.getTransactions().get(0);
         assertEquals(Long.valueOf(1000), transaction.getAmount());
         assertEquals("0123456789", transaction.getPaymentFields().getMerchantCode());
+        assertEquals(3, transaction.getPaymentFields().getPrimaryProductCode());
+        assertEquals(4, transaction.getPaymentFields().getSecondaryProductCode());
         assertTrue(repository.getOrderSynchronizationStatus(order.getId()).allowedToSync());
         assertTrue(repository.getTransactionSynchronizationStatus(order.getId(), transaction.getId()).allowedToSync());
 
@@ -135,6 +137,11 @@ public class ExternalPaymentActivityTest extends ScreenTest {
 
         ExternalPaymentActivity straight = start(fullPayment(order.getId()).putExtra("SECONDARY_CODE", "205").putExtra("INSTALLMENTS", 3L));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(straight).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        shadowOf(application).clearBroadcastIntents();
+        ExternalPaymentActivity withoutAmount = start(payment(order.getId()).putExtra("SECONDARY_CODE", "205").putExtra("INSTALLMENTS", 4L));
+        assertTrue(broadcasts("cielo.sdk.PAYMENT_STARTED").isEmpty());
+        assertEquals("4", ((TextView) withoutAmount.findViewById(R.id.installments_quantity)).getText().toString());
     }
 
     @Test
@@ -190,14 +197,18 @@ public class ExternalPaymentActivityTest extends ScreenTest {
         Order draft = repository.create();
         draft.addGenericItem(100L);
         repository.update(draft);
-        start(fullPayment(draft.getId()).putExtra("AMOUNT", 0L));
+        assertTrue(start(fullPayment(draft.getId()).putExtra("AMOUNT", 0L)).isFinishing());
         assertEquals("Não é possível realizar um pagamento com uma ordem em status DRAFT.", failure());
+        shadowOf(application).clearBroadcastIntents();
+        assertTrue(start(fullPayment(draft.getId())).isFinishing());
+        assertEquals("Não é possível realizar um pagamento com uma ordem em status DRAFT.", failure());
+        assertTrue(broadcasts("cielo.sdk.PAYMENT_STARTED").isEmpty());
 
         shadowOf(application).clearBroadcastIntents();
         Order empty = repository.create();
         empty.place();
         repository.update(empty);
-        start(payment(empty.getId()));
+        assertTrue(start(payment(empty.getId())).isFinishing());
         assertEquals("Não é possível realizar um pagamento de uma ordem sem itens.", failure());
 
         shadowOf(application).clearBroadcastIntents();
