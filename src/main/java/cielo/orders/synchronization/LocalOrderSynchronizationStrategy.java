@@ -12,6 +12,7 @@ import cielo.orders.repository.remote.RemoteOrderRepository;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.io.IOException;
 import java.util.Date;
 
 import javax.inject.Inject;
@@ -55,12 +56,13 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
         .flatMap(((Order order) -> {
             // A non-null sync date means the order reached the server before, so the remote copy
             // is fetched. Otherwise null is passed on, which sends each status branch to its
-            // create path. A failed fetch is logged and also becomes null, so it is handled like
-            // an order with no remote copy.
+            // create path. A failed fetch is logged. A network failure tells nothing of the remote
+            // copy, so it ends this sync and the order waits for the next one; any other failure
+            // becomes null, so it is handled like an order with no remote copy.
             if (localOrder.getSyncDate() != null)
-                return remoteOrderRepository.findOrderByIdAsObservable(localOrder.getId()).onErrorReturn(throwable -> {
+                return remoteOrderRepository.findOrderByIdAsObservable(localOrder.getId()).onErrorResumeNext(throwable -> {
                     handleSyncError(throwable);
-                    return null;
+                    return throwable instanceof IOException ? Observable.<Order>empty() : Observable.<Order>just(null);
                 });
             else return Observable.just(null);
         }))
@@ -74,7 +76,10 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
 
     private void synchronize(final Order localOrder, Order remoteOrder) {
 
-        sendPendingCancellationTransaction(localOrder, remoteOrder);
+        // Only a remote copy can lack transactions; an order never sent has none to compare.
+        if (remoteOrder != null) {
+            sendPendingCancellationTransaction(localOrder, remoteOrder);
+        }
 
         if (localOrder.getStatus() == Status.ENTERED) {
 
@@ -96,6 +101,7 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
                 }).subscribe();
             } else {
                 //check if all local transactions were posted to the pending order...
+                //callPaidOrder marks the order synchronized only once the paid call succeeds
                 Observable.from(localOrder.getTransactions()).filter((transaction -> {
                     return !hasTransaction(remoteOrder, transaction);
                 })).flatMap((transaction) -> {
@@ -106,9 +112,7 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
                     Log.d("SynchronizeOrder","A new transaction was posted: " + postedTransaction);
                 }), ((throwable) -> {
                     handleSyncError(throwable);
-                }), () -> {
-                    localOrderRepository.markOrderAsSynchronized(remoteOrder.getId());
-                });
+                }));
             }
 
         } else if (localOrder.getStatus() == Status.APPROVED) {
@@ -124,11 +128,17 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
                 //remote order is paid but wasn't approved... approves it
                 callApproveOrder(localOrder, remoteOrder);
             } else if (remoteOrder.getStatus() == Status.ENTERED || remoteOrder.getStatus() == Status.RE_ENTERED) {
-                //send pending transactions
+                //send pending transactions, then the remote order is paid and approved
                 postPendingTransactionsObservable(localOrder).doOnError(throwable -> {
                     handleSyncError(throwable);
                 }).doOnCompleted(() -> {
-                    localOrderRepository.markOrderAsSynchronized(localOrder.getId());
+                    remoteOrderRepository.paidOrderAsObservable(localOrder.getId()).flatMap(aVoid -> {
+                        return remoteOrderRepository.approveOrderAsObservable(localOrder.getId());
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+                        localOrderRepository.markOrderAsSynchronized(localOrder.getId());
+                    }, throwable -> {
+                        handleSyncError(throwable);
+                    });
                 }).onErrorReturn((throwable) -> {
                     return null;
                 }).subscribe();
@@ -184,10 +194,19 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
                     handleSyncError(throwable);
                 }));
             } else if (remoteOrder.getStatus() == Status.ENTERED || remoteOrder.getStatus() == Status.RE_ENTERED) {
+                // After the pending transactions, the remote order is paid, approved and closed.
                 postPendingTransactionsObservable(localOrder).doOnError(throwable -> {
                     handleSyncError(throwable);
                 }).doOnCompleted(() -> {
-                    localOrderRepository.markOrderAsSynchronized(localOrder.getId());
+                    remoteOrderRepository.paidOrderAsObservable(localOrder.getId()).flatMap(aVoid -> {
+                        return remoteOrderRepository.approveOrderAsObservable(localOrder.getId());
+                    }).flatMap(aVoid -> {
+                        return remoteOrderRepository.closeOrderAsObservable(localOrder.getId());
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+                        localOrderRepository.markOrderAsSynchronized(localOrder.getId());
+                    }, throwable -> {
+                        handleSyncError(throwable);
+                    });
                 }).onErrorReturn((throwable) -> {
                     return null;
                 }).subscribe();

@@ -33,17 +33,17 @@ public class PullOrderSynchronizer implements OrderSynchronizer {
   public void synchronize() {
 
     // Runs on the io scheduler and drops the returned Subscription, so callers can neither wait
-    // for nor cancel the pull.
+    // for nor cancel the pull. A failed fetch is logged, not thrown on the io thread.
     ordersSynchronization(Observable.fromCallable(remoteOrderRepository::getAll))
         .subscribeOn(Schedulers.io())
-        .subscribe();
+        .subscribe(order -> { }, error -> Log.e("SyncOrders", "Failure fetching orders", error));
   }
 
   @Override
   public void synchronizeTerminalOrders(String terminalId) {
     ordersSynchronization(Observable.fromCallable(() -> remoteOrderRepository.getOrdersByTerminalId(terminalId)))
         .subscribeOn(Schedulers.io())
-        .subscribe();
+        .subscribe(order -> { }, error -> Log.e("SyncOrders", "Failure fetching orders", error));
 
   }
   /**

@@ -4,13 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
+
 import cielo.orders.domain.Order;
 import cielo.orders.domain.Status;
+import cielo.orders.query.OrderResultSet;
 import cielo.orders.repository.remote.RemoteOrderRepository;
+import cielo.orders.repository.remote.retrofit.RetrofitOrderRepository;
+import cielo.orders.repository.remote.retrofit.di.DefaultRemoteOrderModule;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import rx.plugins.RxJavaHooks;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullOrderSynchronizerTest extends SynchronizationTest {
@@ -60,6 +78,12 @@ public class PullOrderSynchronizerTest extends SynchronizationTest {
         await(() -> pulled(later));
         assertNull(terminal.repository.findOrderById(entered.getId()));
         assertNull(terminal.repository.findOrderById(approved.getId()));
+
+        OrderResultSet fetched = terminal.remote.getAll();
+        List<Object> invalidated = new ArrayList<>();
+        fetched.onInvalidate().subscribe(invalidated::add);
+        fetched.invalidate();
+        assertEquals(1, invalidated.size());
     }
 
     /**
@@ -75,6 +99,43 @@ public class PullOrderSynchronizerTest extends SynchronizationTest {
         await(() -> pulled(approved));
 
         assertNull(terminal.repository.findOrderById(entered.getId()));
+        pull.synchronize();
+        await(() -> pulled(entered));
+    }
+
+    /**
+     * A backend that answers the orders query with something other than a list of orders.
+     */
+    @Test
+    public void aPullThatCannotReadTheBackendsAnswerIsLoggedNotThrown() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"message\": \"indisponível\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaHooks.setOnError(thrown::add);
+        try {
+            DefaultRemoteOrderModule module = new DefaultRemoteOrderModule();
+            RemoteOrderRepository remote = new RetrofitOrderRepository(RuntimeEnvironment.getApplication(), module.provideOrderManagementApi(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/",
+                    module.provideOkHttpClient(module.provideCustomInterceptor("0123456789"), module.provideHttpLoggingInterceptor()),
+                    module.provideConverterFactory()));
+            PullOrderSynchronizer pull = new PullOrderSynchronizer(remote,
+                    new RemoteOrderSynchronizationStrategy(terminal.repository, remote, terminal.localStrategy));
+
+            pull.synchronize();
+            pull.synchronizeTerminalOrders("T1");
+            await(() -> thrown.size() + ShadowLog.getLogsForTag("SyncOrders").stream().filter(log -> log.type == Log.ERROR).count() == 2);
+
+            assertTrue(thrown.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+            server.stop(0);
+        }
     }
 
     @Test

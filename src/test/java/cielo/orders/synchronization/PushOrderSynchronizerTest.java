@@ -107,6 +107,46 @@ public class PushOrderSynchronizerTest extends SynchronizationTest {
     }
 
     @Test
+    public void anOrderApprovedOrClosedWhileTheBackendHasItEnteredIsMovedOnThereToo() {
+        Order approved = terminal.placedOrder(1000);
+        Order closed = terminal.placedOrder(2000);
+        terminal.push.synchronize();
+        await(() -> terminal.synced(approved) && terminal.synced(closed));
+
+        Order known = terminal.repository.findOrderById(approved.getId());
+        terminal.pay(known, 1000, "T1");
+        known.markAsPaid();
+        known.markAsApproved();
+        terminal.repository.update(known);
+        terminal.localStrategy.synchronize(known);
+        known = terminal.repository.findOrderById(closed.getId());
+        terminal.pay(known, 2000, "T1");
+        known.markAsPaid();
+        known.markAsApproved();
+        known.close();
+        terminal.repository.update(known);
+        terminal.localStrategy.synchronize(known);
+        await(() -> remoteStatus(approved) == Status.APPROVED && remoteStatus(closed) == Status.CLOSED
+                && terminal.synced(approved) && terminal.synced(closed));
+
+        assertEquals(1, remoteOrder(closed).getTransactions().size());
+    }
+
+    @Test
+    public void aCancelledPaymentReachesTheBackendAsNothingPaid() {
+        Order order = terminal.placedOrder(1000);
+        PaymentTransaction payment = terminal.pay(order, 1000, "T1");
+        terminal.repository.saveTransaction(order.getId(), order.addCancellationTransaction(payment, 1000L, "ext", "Cancelamento",
+                "X1", "Y1", "VISA", "****", "T1", "{\"v40Code\": 28}"), true);
+
+        terminal.push.synchronize();
+        await(() -> terminal.synced(order));
+
+        assertEquals(Long.valueOf(0), remoteOrder(order).getPaidAmount());
+        assertEquals(Long.valueOf(1000), remoteOrder(order).getPendingAmount());
+    }
+
+    @Test
     public void aBackendThatFailsLeavesTheOrdersQueued() {
         Order order = terminal.placedOrder(1000);
         backend.stop();

@@ -131,7 +131,7 @@ public class InMemoryItem implements Item {
         increaseQuantity(1);
     }
 
-    private void increaseQuantity(int quantityToIncrease) {
+    void increaseQuantity(int quantityToIncrease) {
         // A null quantity throws NullPointerException.
         this.quantity += quantityToIncrease;
     }

@@ -265,10 +265,12 @@ public class InMemoryOrder implements Order {
         Item newItem;
         Item existingItem = findItemByProduct(product);
 
-        // A product already in the order keeps a single line, which increaseQuantity bumps instead
+        // A product already in the order keeps a single line, which grows by the quantity instead
         // of adding a second line.
         if (existingItem != null) {
-            newItem = this.increaseQuantity(existingItem.getId());
+            newItem = existingItem;
+            ((InMemoryItem) newItem).increaseQuantity(quantity);
+            this.notifyItemsChanged();
         } else {
             newItem = new InMemoryItem(product, quantity);
             this.items.add(newItem);

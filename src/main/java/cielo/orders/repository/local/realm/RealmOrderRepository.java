@@ -150,6 +150,10 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
                     .equalTo("id", orderId)
                     .findFirst();
 
+            if (realmOrder == null) {
+                return null;
+            }
+
             // Items are matched by their reference against the product id, and only within this
             // order.
             final RealmItem result = realmOrder.getItems().where().equalTo("reference", product.getId())
@@ -568,8 +572,10 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
     public void deleteRealmDatabase() {
         deleteAll();
         try {
-            // Opens a new instance only to learn the file path.
-            File file = new File(getRealmInstance().getPath());
+            // Opens a new instance only to learn the file path, and closes it before the delete.
+            Realm realm = getRealmInstance();
+            File file = new File(realm.getPath());
+            realm.close();
             file.delete();
         } catch (Exception ignored) {
         }

@@ -369,11 +369,12 @@ public class OrderEntity implements Order {
     /**
      * CONFIRMED adds the amount plus any positive discountedAmount, and every other status
      * subtracts the amount. Example: CONFIRMED 500 with discount 20 adds 520, and CANCELED 500
-     * subtracts 500.
+     * subtracts 500. A cancellation copied from a domain order is CONFIRMED too, and is told apart
+     * by its parent payment: it subtracts as well.
      */
     final void updatePaidAmount(TransactionEntity transaction) {
-        if ("CONFIRMED".equals(transaction.status)) {
-            if (transaction.getDiscountedAmount() > 0L) {
+        if ("CONFIRMED".equals(transaction.status) && transaction.getParentId() == null) {
+            if (transaction.getDiscountedAmount() != null && transaction.getDiscountedAmount() > 0L) {
                 paidAmount = paidAmount + transaction.getDiscountedAmount();
             }
             paidAmount += transaction.getAmount();

@@ -145,6 +145,7 @@ class RemoteOrderResultSet implements OrderResultSet{
         // After this the two lists are distinct, so addOrders fills both.
         backup = new ArrayList<>();
         resultses = new ArrayList<>();
+        onInvalidate.onNext(null);
 
     }
 

@@ -78,7 +78,7 @@ internal class RetrofitOrderRepository @Inject constructor(context: Context, pri
         try {
             val lastQueryDate = settings.lastQueryDate ?: ""
             val call = orderManagementApi.getOrders(lastQueryDate)
-            val orders = retrieveOrders(call)
+            val orders = retrieveOrders(call, settings::setLastQueryDate)
             return orders.toOrderResultSet()
         } catch (ex: IOException) {
             Log.e("getAll()", "failure getting orders", ex)
@@ -90,10 +90,11 @@ internal class RetrofitOrderRepository @Inject constructor(context: Context, pri
 
     override fun getOrdersByTerminalId(terminalId: String): OrderResultSet {
         try {
-            // When no date has been stored, an empty string is sent.
-            val lastQueryDate = settings.lastQueryDate ?: ""
+            // When no date has been stored, an empty string is sent. This query keeps its own date,
+            // so that neither it nor getAll skips orders that only the other one fetched.
+            val lastQueryDate = settings.lastTerminalQueryDate ?: ""
             val call = orderManagementApi.getOrdersByTerminalId(terminalId, lastQueryDate)
-            val orders = retrieveOrders(call)
+            val orders = retrieveOrders(call, settings::setLastTerminalQueryDate)
             return orders.toOrderResultSet()
         } catch (ex: IOException) {
             Log.e("getOrdersByTerminalId()", "failure getting orders", ex)
@@ -164,7 +165,7 @@ internal class RetrofitOrderRepository @Inject constructor(context: Context, pri
         return orderManagementApi.closeOrder(orderId).subscribeOn(customIOScheduler)
     }
 
-    private fun retrieveOrders(call: Call<List<OrderEntity>>): List<Order> {
+    private fun retrieveOrders(call: Call<List<OrderEntity>>, saveLastQueryDate: (String?) -> Unit): List<Order> {
         var orders = ArrayList<Order>()
         try {
             // This blocks the calling thread. Any IOException, including a non-2xx status, is
@@ -176,9 +177,9 @@ internal class RetrofitOrderRepository @Inject constructor(context: Context, pri
             // The server hands back the date to use for the next incremental query
             val newLastQueryDate = response.headers().get("Last-Query-Date")
             // The date is saved only after a successful response, so a failed request leaves the
-            // previous value in place. The next call to getAll or getOrdersByTerminalId sends
-            // whatever the server returned here.
-            settings.setLastQueryDate(newLastQueryDate)
+            // previous value in place. The next call of the same query sends whatever the server
+            // returned here.
+            saveLastQueryDate(newLastQueryDate)
 
             orders = ArrayList<Order>(response.body())
 

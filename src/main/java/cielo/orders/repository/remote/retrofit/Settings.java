@@ -11,4 +11,9 @@ public interface Settings {
 
     public String getLastQueryDate();
 
+    @Commit
+    public void setLastTerminalQueryDate(final String lastTerminalQueryDate);
+
+    public String getLastTerminalQueryDate();
+
 }

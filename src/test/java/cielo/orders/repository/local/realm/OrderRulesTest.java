@@ -74,6 +74,8 @@ public class OrderRulesTest {
         assertEquals(Long.valueOf(0), order.getAmount());
         assertEquals(6, notified.size());
 
+        order.addProductItem(coffee, 2);
+        assertEquals(Integer.valueOf(5), order.addProductItem(coffee, 3).getQuantity());
         order.addGenericItem(700L);
         order.removeAllItems();
         assertEquals(Long.valueOf(0), order.getAmount());

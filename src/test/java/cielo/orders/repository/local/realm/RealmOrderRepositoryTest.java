@@ -13,6 +13,7 @@ import cielo.orders.domain.Status;
 import cielo.orders.domain.Transaction;
 import cielo.orders.query.OrderResultSet;
 import cielo.orders.repository.local.SynchronizationStatus;
+import cielo.products.repository.remote.retrofit.entities.RemoteProduct;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -102,6 +103,7 @@ public class RealmOrderRepositoryTest {
         assertEquals(Status.PAID, repository.findOrderById(order.getId()).getStatus());
         assertNull(repository.getOrderSynchronizationStatus("unknown"));
         assertNull(repository.findOrderById("unknown"));
+        assertNull(repository.findItemByProduct("unknown", new RemoteProduct("p1", "Café", "", "c1", "CAF", "EACH", "", "789", 500L, "cat")));
     }
 
     @Test
@@ -178,11 +180,20 @@ public class RealmOrderRepositoryTest {
         assertEquals(Set.of(byNumber.getId(), authorization.getId()), new HashSet<>(ids(all.filterById(new String[]{byNumber.getId(), authorization.getId()}))));
         assertEquals(List.of(authorization.getId()), ids(all.filterByType(OrderType.AUTHORIZATION, OrderResultSet.Type.INCLUDE)));
         assertEquals(2, all.filterById(byReference.getId(), OrderResultSet.Type.EXCLUDE).size());
+        assertEquals(Set.of(byNumber.getId(), byReference.getId()),
+                new HashSet<>(ids(all.filterByStatus(new Status[]{Status.ENTERED, Status.DRAFT}))));
 
         all.invalidate();
         assertFalse(all.isValid());
         assertEquals(-1, all.size());
         assertFalse(all.search("1234"));
+
+        authorization.setNumber("2300");
+        authorization.setReference("");
+        repository.update(authorization);
+        OrderResultSet again = repository.getAll();
+        again.search("23");
+        assertEquals(List.of(byNumber.getId()), ids(again));
     }
 
     @Test

@@ -168,8 +168,9 @@ public class RealmOrderResultSet implements OrderResultSet {
         for (RealmResults<RealmOrder> results : backup) {
 
             // A number match counts only when the reference is empty or null, so an order that has
-            // a reference is found through the second query.
-            RealmResults<RealmOrder> searchResultsByNumber = results.where().contains("number", query, Case.INSENSITIVE).isEmpty("reference").or().contains("number", query, Case.INSENSITIVE).isNull("reference").notEqualTo("type", OrderType.AUTHORIZATION.name()).findAll();
+            // a reference is found through the second query. The two number branches are grouped
+            // so that authorization orders are left out of both.
+            RealmResults<RealmOrder> searchResultsByNumber = results.where().beginGroup().contains("number", query, Case.INSENSITIVE).isEmpty("reference").or().contains("number", query, Case.INSENSITIVE).isNull("reference").endGroup().notEqualTo("type", OrderType.AUTHORIZATION.name()).findAll();
             RealmResults<RealmOrder> searchResultsByReference = results.where().contains("reference", query, Case.INSENSITIVE).notEqualTo("type", OrderType.AUTHORIZATION.name()).findAll();
 
             resultses.add(searchResultsByNumber);
@@ -207,7 +208,8 @@ public class RealmOrderResultSet implements OrderResultSet {
      * This builds a new set over the same realm from backup, ignoring any search. null statuses
      * returns null, and a null type means INCLUDE. INCLUDE joins the statuses with or(), matching
      * any of them. Other types chain notEqualTo, matching none of them. An empty array adds no
-     * status condition.
+     * status condition. The status conditions are grouped, so authorization orders are left out
+     * whatever their status.
      */
     @Override
     public OrderResultSet filterByStatus(Status[] statuses, Type type) {
@@ -224,7 +226,7 @@ public class RealmOrderResultSet implements OrderResultSet {
 
         for (RealmResults<RealmOrder> results : backup) {
 
-            final RealmQuery<RealmOrder> realmQuery = results.where();
+            final RealmQuery<RealmOrder> realmQuery = results.where().beginGroup();
 
             for (int i = 0; i < statuses.length; i++) {
                 final Status status = statuses[i];
@@ -239,7 +241,7 @@ public class RealmOrderResultSet implements OrderResultSet {
                 }
             }
 
-            realmQuery.notEqualTo("type", OrderType.AUTHORIZATION.name());
+            realmQuery.endGroup().notEqualTo("type", OrderType.AUTHORIZATION.name());
 
             RealmResults<RealmOrder> searchResult = realmQuery.findAll();
 
