@@ -73,6 +73,16 @@ public class Realm {
         inTransaction = false;
     }
 
+    /**
+     * Ends the transaction. What was written in it stays, as this store keeps no undo.
+     */
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Not in a transaction.");
+        }
+        inTransaction = false;
+    }
+
     public boolean isInTransaction() {
         return inTransaction;
     }

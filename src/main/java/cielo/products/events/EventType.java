@@ -5,5 +5,6 @@ package cielo.products.events;
  */
 public enum EventType {
     CREATION,
-    UPDATE
+    UPDATE,
+    DELETION
 }

@@ -47,7 +47,7 @@ public interface LocalProductRepository {
 
     Product updateProductPrice(String productId, Long newPrice);
 
-    Product updateProductCatalog(String productId, String newProductCatalogId);
+    Product updateProductCatalog(String productId, String newProductCatalogId) throws DuplicatedBarcodeException;
 
     Product getProductWithPredicate(ProductsPredicate productsPredicate, String queryString);
 }

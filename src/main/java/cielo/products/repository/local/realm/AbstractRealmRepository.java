@@ -46,15 +46,22 @@ abstract class AbstractRealmRepository {
     }
 
     /**
-     * Runs action in one write transaction, which is committed only after action returns.
+     * Runs action in one write transaction, which is committed only after action returns. If
+     * action throws, the transaction is cancelled; either way the instance is closed.
      */
     void doInTransactionalContext(Action1<Realm> action) {
         Realm realm = realm();
         realm.beginTransaction();
+        try {
+            action.call(realm);
 
-        action.call(realm);
-
-        realm.commitTransaction();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     <Input extends RealmObject, Result> List<Result> marshalRealmResultsIntoList(RealmResults<Input> input, Func1<Input, Result> map) {

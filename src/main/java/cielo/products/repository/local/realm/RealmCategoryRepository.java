@@ -76,7 +76,8 @@ public class RealmCategoryRepository extends AbstractRealmRepository implements 
             return false;
         } else {
 
-            for (int i = 0; i < realmProducts.size(); i++) {
+            // From the last one back, so that results that shrink on each delete skip none.
+            for (int i = realmProducts.size() - 1; i >= 0; i--) {
                 final int index = i;
                 doInTransactionalContext(new Action1() {
                     @Override
@@ -124,6 +125,10 @@ public class RealmCategoryRepository extends AbstractRealmRepository implements 
         doInTransactionalContext(new Action1() {
             @Override
             public void call(Object o) {
+                // The category joins the new catalog's list and leaves the old one's, which the
+                // name checks read.
+                realmProductCatalog.getCategories().add(realmCategory);
+                realmCategory.getProductCatalog().getCategories().remove(realmCategory);
                 realmCategory.setProductCatalog(realmProductCatalog);
             }
         });

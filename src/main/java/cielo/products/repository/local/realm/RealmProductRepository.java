@@ -125,8 +125,10 @@ public class RealmProductRepository extends AbstractRealmRepository implements L
             return false;
 
         // Deletion happens inside a write transaction, as Realm requires. It returns false only
-        // when the id matches no product.
+        // when the id matches no product. The product is wrapped before it is gone, for the event.
+        Product deletedProduct = wrapRealmProduct(realmProduct);
         doInTransactionalContext(realm -> realmProduct.deleteFromRealm());
+        notifyChange(EventType.DELETION, deletedProduct);
         return true;
     }
 
@@ -193,12 +195,21 @@ public class RealmProductRepository extends AbstractRealmRepository implements L
     }
 
     @Override
-    public Product updateProductCatalog(String productId, String newProductCatalogId) {
+    public Product updateProductCatalog(String productId, String newProductCatalogId) throws DuplicatedBarcodeException {
+        // An id that matches no catalog changes nothing and gives null, as a product needs its
+        // catalog. The barcode must be free in the catalog the product moves to.
+        RealmProductCatalog realmProductCatalog = realm().where(RealmProductCatalog.class).equalTo("id", newProductCatalogId).findFirst();
+        if (realmProductCatalog == null)
+            return null;
+
+        if (!verifyBarcodeAvailability(productId, getProduct(productId).getBarcode(), newProductCatalogId))
+            throw new DuplicatedBarcodeException();
+
         return updateProduct(productId, realmProduct -> {
-            // An id that matches no catalog finds nothing, so the product's catalog link is set to
-            // null.
-            RealmProductCatalog realmProductCatalog = realm().where(RealmProductCatalog.class).equalTo("id", newProductCatalogId).findFirst();
+            // The product leaves the old catalog's list and joins the new one's.
+            realmProduct.getProductCatalog().getProducts().remove(realmProduct);
             realmProduct.setProductCatalog(realmProductCatalog);
+            realmProductCatalog.getProducts().add(realmProduct);
         });
     }
 

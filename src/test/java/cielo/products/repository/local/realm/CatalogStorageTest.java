@@ -93,6 +93,8 @@ public class CatalogStorageTest {
 
         assertEquals("Cafés", categories.updateCategoryName("c1", "Cafés").getName());
         assertTrue(products.deleteProduct("p2"));
+        assertEquals(EventType.DELETION, events.get(10).getEventType());
+        assertEquals("Pão", events.get(10).getTarget().getName());
         assertFalse(products.deleteProduct("p2"));
         assertEquals(Set.of("Café duplo"), names(catalogs.getProductCatalog("cat1").getProducts()));
         assertTrue(categories.deleteCategory("c2"));
@@ -147,5 +149,35 @@ public class CatalogStorageTest {
         categories.createCategory("c4", "Bebidas", "cat2");
         assertEquals("cat2", products.createProduct("p4", "Café", "", "c4", "CAF", "EACH", "", "789", 500L, "cat2").getProductCatalogId());
         assertEquals(2, products.getProducts("cat1").size());
+    }
+
+    @Test
+    public void aProductOrCategoryMovedToAnotherCatalogLeavesTheOldOneAndMeetsTheNewOnesRules() throws Exception {
+        catalogs.createProductCatalog("cat1", "Loja", "merchant");
+        catalogs.createProductCatalog("cat2", "Quiosque", "merchant");
+        categories.createCategory("c1", "Bebidas", "cat1");
+        categories.createCategory("c2", "Comidas", "cat2");
+        products.createProduct("p1", "Café", "", "c1", "CAF", "EACH", "", "789", 500L, "cat1");
+        products.createProduct("p2", "Chá", "", "c1", "CHA", "EACH", "", "456", 400L, "cat1");
+        products.createProduct("p3", "Suco", "", "c2", "SUC", "EACH", "", "789", 700L, "cat2");
+
+        assertNull(products.updateProductCatalog("p2", "unknown"));
+        assertEquals("cat1", products.getProduct("p2").getProductCatalogId());
+        try {
+            products.updateProductCatalog("p1", "cat2");
+            fail("duplicated barcode accepted");
+        } catch (DuplicatedBarcodeException expected) {
+        }
+        assertEquals("cat2", products.updateProductCatalog("p2", "cat2").getProductCatalogId());
+        assertEquals(Set.of("Café"), names(catalogs.getProductCatalog("cat1").getProducts()));
+        assertEquals(Set.of("Chá", "Suco"), names(catalogs.getProductCatalog("cat2").getProducts()));
+
+        categories.updateCategoryCatalog("c1", "cat2");
+        categories.createCategory("c3", "Bebidas", "cat1");
+        try {
+            categories.createCategory("c4", "Bebidas", "cat2");
+            fail("duplicated category name accepted");
+        } catch (DuplicatedCategoryNameException expected) {
+        }
     }
 }

@@ -94,6 +94,6 @@ public class RemoteProduct implements Product {
 
     @Override
     public String getProductCatalogId() {
-        return null;
+        return productCatalogId;
     }
 }
