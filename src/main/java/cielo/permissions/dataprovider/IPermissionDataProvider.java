@@ -15,10 +15,6 @@ import java.util.List;
 public interface IPermissionDataProvider extends IInterface {
     abstract class Stub extends Binder implements IPermissionDataProvider {
         private static final String DESCRIPTOR = "cielo.permissions.dataprovider.IPermissionDataProvider";
-        /**
-         * Proxy passes the literals 1 and 2 and onTransact switches on the same literals, so
-         * editing these constants alone changes nothing.
-         */
         static final int TRANSACTION_checkIfFeatureIsEnabled = 2;
         static final int TRANSACTION_listFeatures = 1;
 
@@ -44,10 +40,9 @@ public interface IPermissionDataProvider extends IInterface {
                     // The token is checked by enforceInterface on the receiving side. Arguments
                     // must be written in the order onTransact reads them.
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_listFeatures, _data, _reply, 0);
                     _reply.readException();
-                    List<String> _result = _reply.createStringArrayList();
-                    return _result;
+                    return _reply.createStringArrayList();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -62,20 +57,17 @@ public interface IPermissionDataProvider extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(callerPackageName);
                     _data.writeString(featureName);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_checkIfFeatureIsEnabled, _data, _reply, 0);
                     _reply.readException();
                     // The boolean travels as an int, and any nonzero value means true. This
                     // matches writeInt(1 or 0) in onTransact.
                     if (_reply.readInt() != 0) {
                         _result = true;
                     }
-                    _reply.recycle();
-                    _data.recycle();
                     return _result;
-                } catch (Throwable th) {
+                } finally {
                     _reply.recycle();
                     _data.recycle();
-                    throw th;
                 }
             }
         }
@@ -103,13 +95,13 @@ public interface IPermissionDataProvider extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_listFeatures:
                     data.enforceInterface(DESCRIPTOR);
                     List<String> _result = listFeatures();
                     reply.writeNoException();
                     reply.writeStringList(_result);
                     return true;
-                case 2:
+                case TRANSACTION_checkIfFeatureIsEnabled:
                     data.enforceInterface(DESCRIPTOR);
                     // Reads the caller package first, then the feature name, which is the order
                     // Proxy writes them.
@@ -117,9 +109,8 @@ public interface IPermissionDataProvider extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result2 ? 1 : 0);
                     return true;
-                // IBinder.INTERFACE_TRANSACTION, answered with the descriptor and without
-                // enforceInterface.
-                case 1598968902:
+                // Answered with the descriptor and without enforceInterface.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -129,7 +120,7 @@ public interface IPermissionDataProvider extends IInterface {
         }
     }
 
-    boolean checkIfFeatureIsEnabled(String str, String str2) throws RemoteException;
+    boolean checkIfFeatureIsEnabled(String callerPackageName, String featureName) throws RemoteException;
 
     List<String> listFeatures() throws RemoteException;
 }
