@@ -62,23 +62,21 @@ public interface Order {
     boolean close();
 
     /**
-     * Both addTransaction overloads take many adjacent String parameters in different orders. Here
-     * description follows notes; in the next one it comes before paymentFieldsJson and
-     * transactionId replaces cieloCode and externalId. Swapped arguments still compile, so check
-     * the order at each call.
+     * Both addTransaction overloads take many adjacent String parameters; the shorter one has no
+     * description. Swapped arguments still compile, so check the order at each call.
      */
-    PaymentTransaction addTransaction(Long amount, String brand, String mask, String authCode, String cieloCode, String externalId, String paymentFieldsJson, String notes, String description, Long discountedAmount);
+    PaymentTransaction addTransaction(Long amount, String externalId, String description, String cieloCode, String authCode, String brand, String mask, String terminal, String paymentFieldsJson, Long discountedAmount);
 
-    PaymentTransaction addTransaction(Long amount, String brand, String mask, String authCode, String transactionId, String description, String paymentFieldsJson, String notes, Long discountedAmount);
+    PaymentTransaction addTransaction(Long amount, String externalId, String cieloCode, String authCode, String brand, String mask, String terminal, String paymentFieldsJson, Long discountedAmount);
 
     List <Transaction> getTransactions();
 
     /**
-     * The overloads differ only by the trailing notes argument.
+     * The overloads differ only by the description argument.
      */
-    CancellationTransaction addCancellationTransaction(PaymentTransaction toCancel, Long amount, String id, String brand, String mask, String authCode, String cieloCode, String description, String paymentFieldsJson);
+    CancellationTransaction addCancellationTransaction(PaymentTransaction toCancel, Long amount, String externalId, String cieloCode, String authCode, String brand, String mask, String terminal, String paymentFieldsJson);
 
-    CancellationTransaction addCancellationTransaction(PaymentTransaction toCancel, Long amount, String id, String brand, String mask, String authCode, String cieloCode, String description, String paymentFieldsJson, String notes);
+    CancellationTransaction addCancellationTransaction(PaymentTransaction toCancel, Long amount, String externalId, String description, String cieloCode, String authCode, String brand, String mask, String terminal, String paymentFieldsJson);
 
     String getId();
 

@@ -31,21 +31,21 @@ public interface OrderRepository {
     /**
      * amount is a boxed Long, so callers can pass null.
      */
-    Transaction findTransaction(String orderId, String transactionId, Long amount);
+    Transaction findTransaction(String cieloCode, String authCode, Long amount);
 
     /**
      * An external id can match several transactions, so a list is returned.
      */
     List<Transaction> findTransactionByExternalId(String orderId, String externalId);
 
-    Order findOrderByTransactionData(String externalId, String cieloCode, Long amount);
+    Order findOrderByTransactionData(String cieloCode, String authCode, Long amount);
 
     /**
-     * Same lookup as the overload above, but without an amount.
+     * Looks the order up by a transaction's original date and Cielo code.
      */
-    Order findOrderByTransactionData(String externalId, String cieloCode);
+    Order findOrderByTransactionData(String originalDate, String cieloCode);
 
-    List<Transaction> getPromoTransactionsByRange(long range, long amount);
+    List<Transaction> getPromoTransactionsByRange(long initialTimestamp, long finalTimestamp);
 
     OrderResultSet getAll();
 

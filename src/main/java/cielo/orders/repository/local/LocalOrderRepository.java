@@ -38,7 +38,8 @@ public interface LocalOrderRepository extends OrderRepository {
     List<Order> getOrdersWithTransactionsFromLastMonth();
 
     /**
-     * saveOrderAlso selects whether the order is saved along with the transaction.
+     * allowedToSync selects whether the transaction is queued for synchronization or stored as
+     * already synchronized.
      */
-    boolean saveTransaction(String orderId, Transaction transaction, boolean saveOrderAlso);
+    boolean saveTransaction(String orderId, Transaction transaction, boolean allowedToSync);
 }

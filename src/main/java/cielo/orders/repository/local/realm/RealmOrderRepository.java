@@ -214,12 +214,12 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
     }
 
     @Override
-    public Order findOrderByTransactionData(String cieloCode, String authNumber, Long amount) {
+    public Order findOrderByTransactionData(String cieloCode, String authCode, Long amount) {
         Realm realm = getRealmInstance();
         try {
             final RealmOrder result = realm.where(RealmOrder.class)
                     .equalTo("transactions.cieloCode", cieloCode)
-                    .equalTo("transactions.authCode", authNumber)
+                    .equalTo("transactions.authCode", authCode)
                     .equalTo("transactions.amount", amount)
                     .findFirst();
 
@@ -234,12 +234,12 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
     }
 
     @Override
-    public Order findOrderByTransactionData(String requestDate, String originalTransactionId) {
+    public Order findOrderByTransactionData(String originalDate, String cieloCode) {
         Realm realm = getRealmInstance();
         try {
             final RealmOrder result = realm.where(RealmOrder.class)
-                    .equalTo("transactions.originalTransactionDate", requestDate)
-                    .equalTo("transactions.cieloCode", originalTransactionId)
+                    .equalTo("transactions.originalTransactionDate", originalDate)
+                    .equalTo("transactions.cieloCode", cieloCode)
                     .findFirst();
 
             if (result == null) {
