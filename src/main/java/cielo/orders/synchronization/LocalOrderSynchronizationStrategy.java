@@ -68,7 +68,7 @@ public class LocalOrderSynchronizationStrategy implements OrderSynchronizationSt
         }))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(((Order remoteOrder) -> {
-            synchronize(localOrder, (Order) remoteOrder);
+            synchronize(localOrder, remoteOrder);
         }), ((Throwable throwable) -> {
             this.handleSyncError(throwable);
         }));

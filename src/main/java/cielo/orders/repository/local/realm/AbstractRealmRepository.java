@@ -6,7 +6,6 @@ import android.util.Log;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
-import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 
@@ -61,11 +60,10 @@ abstract class AbstractRealmRepository {
 
     <Result extends RealmObject, Input> RealmList<Result> marshalListIntoRealmList(List<Input> listToMarshal, Func1<Input, Result> marshalItemFunction) {
         RealmList<Result> marshalledList = new RealmList<>();
-        // Items are converted in order. The raw casts let each result be added as a RealmModel. An
-        // empty input gives an empty unmanaged list.
+        // Items are converted in order. An empty input gives an empty unmanaged list.
         for (int i = 0; i < listToMarshal.size(); i++) {
             Input input = listToMarshal.get(i);
-            ((RealmList) marshalledList).add((RealmModel) marshalItemFunction.call(input));
+            marshalledList.add(marshalItemFunction.call(input));
         }
 
         return marshalledList;

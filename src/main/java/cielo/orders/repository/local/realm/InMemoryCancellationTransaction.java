@@ -78,8 +78,7 @@ public class InMemoryCancellationTransaction extends SyncableObject implements C
         if (parentTransaction != null) {
             // The parent is wrapped as an InMemoryPaymentTransaction, not as an
             // InMemoryAuthorizationTransaction.
-            InMemoryPaymentTransaction authorizationTransactionLocal = new InMemoryPaymentTransaction(parentTransaction);
-            this.paymentTransaction = authorizationTransactionLocal;
+            this.paymentTransaction = new InMemoryPaymentTransaction(parentTransaction);
         }
     }
 

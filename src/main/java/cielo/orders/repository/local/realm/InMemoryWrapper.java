@@ -21,8 +21,8 @@ public class InMemoryWrapper {
     static InMemoryOrder wrap(RealmOrder realmOrder) {
         return new InMemoryOrder(
                 realmOrder,
-                realmItems -> marshalRealmItems((RealmList<RealmItem>) realmItems),
-                transaction -> marshalRealmTransactions((RealmList<RealmTransaction>) transaction)
+                realmItems -> marshalRealmItems(realmItems),
+                transactions -> marshalRealmTransactions(transactions)
         );
     }
 

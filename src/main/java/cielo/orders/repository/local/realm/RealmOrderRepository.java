@@ -60,7 +60,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
         // Amount is rebuilt below from the items, so whatever order.getAmount() holds here is
         // replaced before the write.
         RealmOrder realmOrder = new RealmOrder(order.getId(), order.getNumber(), order.getReference(), order.getStatus().name(), order.getAccessKey(), order.getSecretAccessKey(),
-                order.getCreatedAt(), getReleaseDate(order), new Date(), marshalListIntoRealmList(order.getItems(), item -> new RealmItem((Item) item)), order.getNotes(), marshalListIntoRealmList(order.getTransactions(), transaction -> (RealmTransaction) findOrCreateRealmTransaction(realm, (Transaction) transaction))
+                order.getCreatedAt(), getReleaseDate(order), new Date(), marshalListIntoRealmList(order.getItems(), item -> new RealmItem(item)), order.getNotes(), marshalListIntoRealmList(order.getTransactions(), transaction -> findOrCreateRealmTransaction(realm, transaction))
                 , order.getAmount(), order.getType().identifier());
 
         // Sum of unit price times quantity for each item. For example, items at 250 x 3 and 1000 x
@@ -280,7 +280,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
                     .equalTo("allowedToSync", true)
                     .findAll();
 
-            return marshalRealmResultsIntoList(result, realmOrder -> InMemoryWrapper.wrap((RealmOrder) realmOrder));
+            return marshalRealmResultsIntoList(result, realmOrder -> InMemoryWrapper.wrap(realmOrder));
         } finally {
             realm.close();
         }
@@ -347,19 +347,18 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
 
     @Override
     public SynchronizationStatus getTransactionSynchronizationStatus(String orderId, String transactionId) {
-        SynchronizationStatus status = null;
         final Realm realm = getRealmInstance();
 
         try {
             final RealmOrder realmOrder = realm.where(RealmOrder.class).equalTo("id", orderId).findFirst();
 
             if (realmOrder == null) {
-                return status;
+                return null;
             }
             final RealmTransaction realmTransaction = realmOrder.getTransactions().where().equalTo("id", transactionId)
                     .findFirst();
             if (realmTransaction == null) {
-                return status;
+                return null;
             }
 
             return new SynchronizationStatus(realmTransaction.isSync(), realmTransaction.isAllowedToSync(), realmTransaction.getSyncDate());
@@ -381,7 +380,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
 
             // Only transactions still pending are returned: not synced and allowed to sync.
             final RealmResults<RealmTransaction> realmTransactions = realmOrder.getTransactions().where().equalTo("sync", false).equalTo("allowedToSync", true).findAll();
-            List<Transaction> transactions = marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap((RealmTransaction) transaction));
+            List<Transaction> transactions = marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap(transaction));
 
             return Observable.from(transactions);
         } finally {
@@ -420,21 +419,20 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
 
     @Override
     public boolean saveTransaction(String orderId, Transaction transaction, boolean allowedToSync) {
-        boolean result = false;
         final Realm realm = getRealmInstance();
         realmInTransactionVerifyHandler(realm);
         try {
             final RealmOrder realmOrder = realm.where(RealmOrder.class).equalTo("id", orderId).findFirst();
 
             if (realmOrder == null) {
-                return result;
+                return false;
             }
 
             // Check for existing registered transaction with same id
             final RealmTransaction realmTransaction = realmOrder.getTransactions().where().equalTo("id", transaction.getId())
                     .findFirst();
             if (realmTransaction != null) {
-                return result;
+                return false;
             }
 
 
@@ -443,7 +441,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
             // A transaction not allowed to sync is stored as already synced, dated now, so it
             // never shows up in getTransactionsToSynchronize.
             newRealmTransaction.setAllowedToSync(allowedToSync);
-            newRealmTransaction.setSync(!allowedToSync ? true : false);
+            newRealmTransaction.setSync(!allowedToSync);
             newRealmTransaction.setSyncDate(allowedToSync ? null : new Date());
             realmOrder.getTransactions().add(newRealmTransaction);
 
@@ -470,7 +468,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
                     .greaterThan("discountedAmount", 0L)
                     .between("requestDate", initialTimestamp, finalTimestamp)
                     .findAllSorted("requestDate", Sort.DESCENDING);
-            return marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap((RealmTransaction) transaction));
+            return marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap(transaction));
         } finally {
             realm.close();
         }
@@ -487,7 +485,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
             }
 
             final RealmResults<RealmTransaction> realmTransactions = realmOrder.getTransactions().where().equalTo("externalId", externalTransactionId).findAll();
-            return marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap((RealmTransaction) transaction));
+            return marshalRealmResultsIntoList(realmTransactions, transaction -> InMemoryWrapper.wrap(transaction));
 
         } finally {
             realm.close();
@@ -543,7 +541,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
             }
             realm.commitTransaction();
 
-            return marshalRealmResultsIntoList(realmTransactions, realmTransaction -> InMemoryWrapper.wrap((RealmTransaction) realmTransaction));
+            return marshalRealmResultsIntoList(realmTransactions, realmTransaction -> InMemoryWrapper.wrap(realmTransaction));
 
         } finally {
             realm.close();
@@ -624,7 +622,7 @@ public class RealmOrderRepository extends AbstractRealmRepository implements Loc
                     .findAll()
                     .sort("releaseDate", Sort.DESCENDING);
 
-            return marshalRealmResultsIntoList(results, result -> InMemoryWrapper.wrap((RealmOrder) result));
+            return marshalRealmResultsIntoList(results, result -> InMemoryWrapper.wrap(result));
 
         } finally {
             realm.close();
