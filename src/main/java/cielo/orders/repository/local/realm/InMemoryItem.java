@@ -48,8 +48,8 @@ public class InMemoryItem implements Item {
     /**
      * Quantity defaults to 1.
      */
-    InMemoryItem(String name, Long uniPrice) {
-        this(name, uniPrice, 1);
+    InMemoryItem(String name, Long unitPrice) {
+        this(name, unitPrice, 1);
     }
 
     /**

@@ -78,7 +78,7 @@ public class InMemoryOrder implements Order {
         // A missing stored type falls back to PAYMENT. A present but unknown name makes valueOf
         // throw.
         this.type = realmOrder.getType() == null ?
-                OrderType.from(OrderType.PAYMENT.name()) :
+                OrderType.PAYMENT :
                 OrderType.valueOf(realmOrder.getType());
 
         // The item sum replaces the stored amount read above, so amount always reflects the
@@ -217,11 +217,11 @@ public class InMemoryOrder implements Order {
     @Override
     public Long getPendingAmount() {
         // For example, amount 1000 and paid 1200 gives -200, which is reported as 0.
-        Long val = this.amount - this.paidAmount;
-        if ((val < 0L)) {
-            val = 0L;
+        Long pendingAmount = this.amount - this.paidAmount;
+        if (pendingAmount < 0L) {
+            pendingAmount = 0L;
         }
-        return val;
+        return pendingAmount;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class InMemoryOrder implements Order {
     public OrderType getType() {
         // setType accepts null, so the PAYMENT fallback applies here as well as on load.
         return this.type == null ?
-                OrderType.from(OrderType.PAYMENT.name()) :
+                OrderType.PAYMENT :
                 this.type;
     }
 
@@ -378,10 +378,10 @@ public class InMemoryOrder implements Order {
                                              final String mask,
                                              final String terminal,
                                              final String paymentFieldsJson,
-                                             final Long disountedAmount) {
+                                             final Long discountedAmount) {
         // Same as the full overload, with an empty description.
         return addTransaction(totalAmount, externalId, EMPTY_DESCRIPTION, cieloCode, authCode, brand, mask,
-                terminal, paymentFieldsJson, disountedAmount);
+                terminal, paymentFieldsJson, discountedAmount);
     }
 
     @Override

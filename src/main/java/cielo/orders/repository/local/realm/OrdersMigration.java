@@ -92,10 +92,10 @@ public class OrdersMigration implements RealmMigration {
             try {
                 // Backfills releaseDate from createdAt for every order that is not a draft and has
                 // no release date yet. Drafts keep a null releaseDate.
-                schema.get("RealmOrder").transform(obj -> {
-                    Log.e("==>", Status.DRAFT.name().equals(obj.get("status")) + "");
-                    if (!Status.DRAFT.name().equals(obj.get("status")) && obj.isNull("releaseDate")) {
-                        obj.set("releaseDate", obj.get("createdAt"));
+                schema.get("RealmOrder").transform(order -> {
+                    Log.e("==>", Status.DRAFT.name().equals(order.get("status")) + "");
+                    if (!Status.DRAFT.name().equals(order.get("status")) && order.isNull("releaseDate")) {
+                        order.set("releaseDate", order.get("createdAt"));
                     }
                 });
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public class OrdersMigration implements RealmMigration {
                 // All orders that existed before this step are marked PAYMENT.
                 schema.get("RealmOrder")
                         .addField("type", String.class)
-                        .transform(obj -> obj.set("type", "PAYMENT"));
+                        .transform(order -> order.set("type", "PAYMENT"));
 
             } catch (Exception e) {
                 e.printStackTrace();

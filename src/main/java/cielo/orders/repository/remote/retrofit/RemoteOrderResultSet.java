@@ -242,10 +242,10 @@ class RemoteOrderResultSet implements OrderResultSet{
                 !Arrays.asList(status).contains(order.getStatus());
     }
 
-    private boolean filterByOrderIds(final String[] users, final Order order, final OrderResultSet.Type operator){
+    private boolean filterByOrderIds(final String[] ids, final Order order, final OrderResultSet.Type operator){
             return operator == OrderResultSet.Type.INCLUDE ?
-                    Arrays.asList(users).contains(order.getId()) :
-                    !Arrays.asList(users).contains(order.getId());
+                    Arrays.asList(ids).contains(order.getId()) :
+                    !Arrays.asList(ids).contains(order.getId());
     }
 
     private boolean filterOrderByType(final OrderType orderType, final Order order, final OrderResultSet.Type operator){
