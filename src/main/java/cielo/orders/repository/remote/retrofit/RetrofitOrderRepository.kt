@@ -133,18 +133,15 @@ internal class RetrofitOrderRepository @Inject constructor(context: Context, pri
     }
 
     override fun createApprovedOrderAsObservable(order: Order): Observable<Order> {
-        var orderEntity = OrderEntity(order)
-        return orderManagementApi.createApprovedOrderAsObservable(orderEntity).subscribeOn(customIOScheduler).map { re -> re }
+        return orderManagementApi.createApprovedOrderAsObservable(OrderEntity(order)).subscribeOn(customIOScheduler).map { re -> re }
     }
 
     override fun createEnteredOrderAsObservable(order: Order): Observable<Order> {
-        var orderEntity = OrderEntity(order)
-        return orderManagementApi.createEnteredOrderAsObservable(orderEntity).subscribeOn(customIOScheduler).map { re -> re }
+        return orderManagementApi.createEnteredOrderAsObservable(OrderEntity(order)).subscribeOn(customIOScheduler).map { re -> re }
     }
 
     override fun postTransaction(orderId: String, transaction: Transaction): Observable<Transaction> {
-        val transactionEntity = TransactionEntity(transaction)
-        return orderManagementApi.postTransaction(orderId, transactionEntity).subscribeOn(customIOScheduler).map { re -> re }
+        return orderManagementApi.postTransaction(orderId, TransactionEntity(transaction)).subscribeOn(customIOScheduler).map { re -> re }
     }
 
     override fun paidOrderAsObservable(orderId: String): Observable<Void> {
