@@ -62,12 +62,12 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
      * not change the parcel.
      */
     override fun getTransactions(): MutableList<Transaction> {
-        val javaObjectLocalList = parcelableOrder.transactions
+        val parcelableTransactions = parcelableOrder.transactions
 
-        val coreObjectsList = mutableListOf<Transaction>()
-        javaObjectLocalList.mapTo(coreObjectsList) { ImmutableTransaction(it) }
+        val transactions = mutableListOf<Transaction>()
+        parcelableTransactions.mapTo(transactions) { ImmutableTransaction(it) }
 
-        return coreObjectsList
+        return transactions
     }
 
     override fun getId(): String {
@@ -105,16 +105,16 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
     }
 
     /**
-     * Declared nullable, but the shown body always builds a fresh list of ImmutableItem wrappers
-     * in source order; an empty source gives an empty list.
+     * Declared nullable, but always builds a fresh list of ImmutableItem wrappers in source
+     * order; an empty source gives an empty list.
      */
     override fun getItems(): MutableList<Item>? {
 
-        val javaObjectLocalList = parcelableOrder.items
-        val coreObjectsList = mutableListOf<Item>()
-        javaObjectLocalList.mapTo(coreObjectsList) { ImmutableItem(it) }
+        val parcelableItems = parcelableOrder.items
+        val items = mutableListOf<Item>()
+        parcelableItems.mapTo(items) { ImmutableItem(it) }
 
-        return coreObjectsList
+        return items
     }
 
     /**
@@ -129,21 +129,21 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
      * From here on, every mutator throws UnsupportedOperationException, so callers must not invoke
      * them on this view; a thrown call leaves the wrapped parcel unchanged.
      */
-    override fun setAccessKey(p0: String?): Boolean {
+    override fun setAccessKey(accessKey: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun setSecretAccessKey(p0: String?): Boolean {
+    override fun setSecretAccessKey(secretAccessKey: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addCancellationTransaction(p0: PaymentTransaction?, p1: Long?, p2: String?, p3: String?, p4: String?,
-                                            p5: String?, p6: String?, p7: String?, p8: String?): CancellationTransaction {
+    override fun addCancellationTransaction(toCancel: PaymentTransaction?, amount: Long?, externalId: String?, cieloCode: String?, authCode: String?,
+                                            brand: String?, mask: String?, terminal: String?, paymentFieldsJson: String?): CancellationTransaction {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addCancellationTransaction(p0: PaymentTransaction?, p1: Long?, p2: String?, p3: String?, p4: String?,
-                                            p5: String?, p6: String?, p7: String?, p8: String?, p9: String): CancellationTransaction {
+    override fun addCancellationTransaction(toCancel: PaymentTransaction?, amount: Long?, externalId: String?, description: String?, cieloCode: String?,
+                                            authCode: String?, brand: String?, mask: String?, terminal: String?, paymentFieldsJson: String): CancellationTransaction {
         throw UnsupportedOperationException("not implemented")
     }
 
@@ -159,7 +159,7 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun setNumber(p0: String?): Boolean {
+    override fun setNumber(number: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
@@ -179,37 +179,37 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addGenericItem(p0: Long?): Item {
+    override fun addGenericItem(unitPrice: Long?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addGenericItem(p0: String?, p1: Long?): Item {
+    override fun addGenericItem(description: String?, unitPrice: Long?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addGenericItem(p0: Long?, p1: Int?): Item {
+    override fun addGenericItem(unitPrice: Long?, quantity: Int?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addGenericItem(p0: String?, p1: Long?, p2: Int?): Item {
+    override fun addGenericItem(description: String?, unitPrice: Long?, quantity: Int?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addTransaction(p0: Long?, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?,
-                                p6: String?, p7: String?, p8: Long): PaymentTransaction {
+    override fun addTransaction(amount: Long?, externalId: String?, cieloCode: String?, authCode: String?, brand: String?, mask: String?,
+                                terminal: String?, paymentFieldsJson: String?, discountedAmount: Long): PaymentTransaction {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addTransaction(p0: Long?, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?,
-                                p6: String?, p7: String?, p8: String?, p9: Long): PaymentTransaction {
+    override fun addTransaction(amount: Long?, externalId: String?, description: String?, cieloCode: String?, authCode: String?, brand: String?,
+                                mask: String?, terminal: String?, paymentFieldsJson: String?, discountedAmount: Long): PaymentTransaction {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addProductItem(p0: Product?): Item {
+    override fun addProductItem(product: Product?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun addProductItem(p0: Product?, p1: Int?): Item {
+    override fun addProductItem(product: Product?, quantity: Int?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
@@ -225,11 +225,11 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun removeItem(p0: String?): Boolean {
+    override fun removeItem(itemId: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun setReference(p0: String?): Boolean {
+    override fun setReference(reference: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
@@ -237,23 +237,23 @@ class ImmutableOrder(val parcelableOrder: ParcelableOrder) : Order {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun place(p0: Int): Boolean {
+    override fun place(numberOfQuotas: Int): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun place(p0: Int, p1: String?): Boolean {
+    override fun place(numberOfQuotas: Int, fieldsJson: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun setNotes(p0: String?): Boolean {
+    override fun setNotes(notes: String?): Boolean {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun increaseQuantity(p0: String?): Item {
+    override fun increaseQuantity(itemId: String?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 
-    override fun decreaseQuantity(p0: String?): Item {
+    override fun decreaseQuantity(itemId: String?): Item {
         throw UnsupportedOperationException("not implemented")
     }
 }
