@@ -70,7 +70,7 @@ class ExternalPaymentActivity : BaseActivity() {
     private var primaryProduct: String? = null
     private var secondaryProduct: String? = null
     private var email: String? = null
-    private var merchant_id: String? = null
+    private var merchantId: String? = null
     private var installments: Long = 0
 
     private var primaryProductsList: List<PrimaryProduct>? = null
@@ -81,8 +81,7 @@ class ExternalPaymentActivity : BaseActivity() {
      * Supplies the two random identifiers stored on each new transaction.
      */
     private fun generateRandomUUID(): String {
-        val randomUUID = UUID.randomUUID()
-        return randomUUID.toString()
+        return UUID.randomUUID().toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +150,7 @@ class ExternalPaymentActivity : BaseActivity() {
                         selectedPrimaryProduct?.name,
                         selectedSecondaryProduct?.name,
                         installments.toString(),
-                        merchant_id), 0)
+                        merchantId), 0)
 
                 // The stored transaction is the one just added, the last one on the order.
                 localOrderRepository.saveTransaction(orderId, it.transactions.last(), true)
@@ -174,7 +173,7 @@ class ExternalPaymentActivity : BaseActivity() {
         primaryProduct = intent.getStringExtra(KEY_PRIMARY_CODE)
         secondaryProduct = intent.getStringExtra(KEY_SECONDARY_CODE)
         email = intent.getStringExtra(KEY_EMAIL)
-        merchant_id = intent.getStringExtra(KEY_MERCHANT_ID)
+        merchantId = intent.getStringExtra(KEY_MERCHANT_ID)
         installments = intent.getLongExtra(KEY_INSTALLMENTS, 0L)
     }
 
@@ -367,8 +366,7 @@ class ExternalPaymentActivity : BaseActivity() {
     }
 
     private fun populateSpinner(spinner: AppCompatSpinner, items: List<String?>) {
-        val dropdownItem = android.R.layout.simple_dropdown_item_1line
-        ArrayAdapter(this, dropdownItem, items).let { spinner.adapter = it }
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, items)
     }
 
     private fun performCheckout() {
