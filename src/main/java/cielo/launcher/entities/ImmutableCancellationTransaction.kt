@@ -19,7 +19,6 @@ class ImmutableCancellationTransaction(cancellationTransaction:ParcelableTransac
      * yields an empty string.
      */
     override fun accessKey(): String {
-        val currentLocalKey = parentTransaction.accessKey
-        return currentLocalKey ?: ""
+        return parentTransaction.accessKey ?: ""
     }
 }

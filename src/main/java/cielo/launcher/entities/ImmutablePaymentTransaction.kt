@@ -21,8 +21,7 @@ class ImmutablePaymentTransaction(parcelableTransaction:ParcelableTransaction): 
      * Same fallback as the base class: a missing key becomes an empty string rather than null.
      */
     override fun accessKey(): String {
-        val currentLocalKey = parcelableTransaction.accessKey
-        return currentLocalKey ?: ""
+        return parcelableTransaction.accessKey ?: ""
     }
 
 

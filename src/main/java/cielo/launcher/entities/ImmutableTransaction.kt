@@ -56,8 +56,7 @@ open class ImmutableTransaction(val parcelableTransaction: ParcelableTransaction
      */
     override fun accessKey(): String {
 
-        val currentLocalKey = parcelableTransaction.accessKey
-        return currentLocalKey ?: ""
+        return parcelableTransaction.accessKey ?: ""
     }
 
     override fun getAuthCode(): String {

@@ -19,7 +19,7 @@ import cielo.orders.domain.Transaction
 import com.google.gson.Gson
 
 fun Order.toParcelable(): ParcelableOrder {
-    val order = ParcelableOrder(
+    return ParcelableOrder(
             id,
             number ?: "",
             reference ?: "",
@@ -36,8 +36,6 @@ fun Order.toParcelable(): ParcelableOrder {
             pendingAmount.toLong(),
             paidAmount.toLong(),
             type)
-
-    return order
 }
 
 fun Item.toParcelable(): ParcelableItem {

@@ -121,8 +121,7 @@ public class OrderModule {
      */
     @NonNull
     private Order createOrder(Settings settings, OrderRepository orderRepository, OrderNumberStrategy orderNumberStrategy) {
-        Order draftOrder;
-        draftOrder = orderRepository.create();
+        Order draftOrder = orderRepository.create();
         draftOrder.setNumber(orderNumberStrategy.generate());
         settings.setDraftOrderId(draftOrder.getId());
         return draftOrder;

@@ -58,8 +58,7 @@ class ExternalCancellationActivity : BaseActivity() {
         }
 
 
-        val application = application as LauncherApplication
-        application.applicationComponent?.inject(this)
+        (application as LauncherApplication).applicationComponent?.inject(this)
 
         findViewById<Button>(R.id.cancel_transaction_button).setOnClickListener {
             if(findViewById<EditText>(R.id.text_cnpj).text.isEmpty()) {
