@@ -150,10 +150,10 @@ public class RealmCategoryRepository extends AbstractRealmRepository implements 
      * Removes every category in the store, whatever its catalog.
      */
     void deleteAll() {
-        doInTransactionalContext(new Action1() {
+        doInTransactionalContext(new Action1<Realm>() {
             @Override
-            public void call(Object realm) {
-                ((Realm)realm).delete(RealmCategory.class);
+            public void call(Realm realm) {
+                realm.delete(RealmCategory.class);
             }
         });
     }
@@ -179,12 +179,12 @@ public class RealmCategoryRepository extends AbstractRealmRepository implements 
         }
 
         final RealmCategory category = new RealmCategory(id, name, productCatalog);
-        doInTransactionalContext(new Action1() {
+        doInTransactionalContext(new Action1<Realm>() {
             @Override
-            public void call(Object realm) {
-                ((Realm)realm).copyToRealmOrUpdate(category);
+            public void call(Realm realm) {
+                realm.copyToRealmOrUpdate(category);
                 productCatalog.getCategories().add(category);
-                ((Realm)realm).copyToRealmOrUpdate(productCatalog);
+                realm.copyToRealmOrUpdate(productCatalog);
             }
         });
 

@@ -23,7 +23,7 @@ public class RealmProductCatalogRepository extends AbstractRealmRepository imple
         RealmProductCatalog productCatalog = new RealmProductCatalog(id, name, merchantId);
         doInTransactionalContext(realm -> {
             // A stored catalog with the same primary key is overwritten rather than added twice.
-            RealmProductCatalog catalog = realm.copyToRealmOrUpdate(productCatalog);
+            realm.copyToRealmOrUpdate(productCatalog);
         });
         // Wraps the instance built above, not the copy Realm stored, so the returned catalog is
         // not backed by the stored row.
@@ -33,7 +33,7 @@ public class RealmProductCatalogRepository extends AbstractRealmRepository imple
     @Override
     public List<ProductCatalog> getProductCatalogs() {
         RealmResults<RealmProductCatalog> resultSet = realm().where(RealmProductCatalog.class).findAll();
-        return marshalRealmResultsIntoList(resultSet, o -> wrapRealmProductCatalog((RealmProductCatalog) o));
+        return marshalRealmResultsIntoList(resultSet, realmProductCatalog -> wrapRealmProductCatalog(realmProductCatalog));
     }
 
     @Override
