@@ -66,11 +66,11 @@ abstract class AbstractRealmRepository {
 
     <Input extends RealmObject, Result> List<Result> marshalRealmResultsIntoList(RealmResults<Input> input, Func1<Input, Result> map) {
         // Copies eagerly, calling map once per result in result order.
-        List<Result> resulList = new ArrayList<>();
+        List<Result> resultList = new ArrayList<>();
         for (Input item : input) {
-            resulList.add(map.call(item));
+            resultList.add(map.call(item));
         }
-        return resulList;
+        return resultList;
     }
 
 

@@ -44,10 +44,10 @@ class DefaultRemoteProductsModule {
     fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.create()
 
     @Provides
-    fun provideOrderManagementApi(@RemoteProductsUrl remoteOrderBaseUrl: String,
+    fun provideOrderManagementApi(@RemoteProductsUrl remoteProductsBaseUrl: String,
                                   okHttpClient: OkHttpClient, converterFactory: Converter.Factory): ProductCatalogApi {
         return Retrofit.Builder()
-                .baseUrl(remoteOrderBaseUrl)
+                .baseUrl(remoteProductsBaseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(converterFactory)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
