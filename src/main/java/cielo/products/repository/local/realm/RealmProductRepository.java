@@ -198,7 +198,7 @@ public class RealmProductRepository extends AbstractRealmRepository implements L
     public Product updateProductCatalog(String productId, String newProductCatalogId) throws DuplicatedBarcodeException {
         // An id that matches no catalog changes nothing and gives null, as a product needs its
         // catalog. The barcode must be free in the catalog the product moves to.
-        RealmProductCatalog realmProductCatalog = realm().where(RealmProductCatalog.class).equalTo("id", newProductCatalogId).findFirst();
+        RealmProductCatalog realmProductCatalog = mRealmProductCatalogRepository.getRealmProductCatalog(newProductCatalogId);
         if (realmProductCatalog == null)
             return null;
 
